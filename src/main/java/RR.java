@@ -671,13 +671,13 @@ public class RR extends MIDlet
 	
 	public void base_show()
 	{
-		this.baseScreen.refresh();
+		this.baseScreen.startRepaintThread();
 		getDisplay().setCurrent(this.baseScreen);
 	}
 	
 	public void water_show()
 	{
-		this.waterScreen.prepare();
+		this.waterScreen.startGame();
 		getDisplay().setCurrent(this.waterScreen);
 	}
 	
