@@ -205,13 +205,13 @@ public final class FishingCanvas extends Canvas
 
         if (this.reelBroken)
         {
-          g.drawString("катушка", this.textX + this.host.level, this.textY1 + this.host.level, 17);
+          g.drawString("катушка", this.textX + this.host.level, this.textY1 + this.host.timer, 17);
           g.drawString("сломалась", this.textX + this.host.level, this.textY2 + this.host.timer, 17);
         }
         if (this.inspected)
         {
           g.drawImage(this.host.speenImages[6], 22 + this.host.level, 60 + this.host.timer, 0);
-          g.drawString("      РЫБИНСПЕКТОР", this.textX + this.host.level, this.textY1 + this.host.level, 17);
+          g.drawString("      РЫБИНСПЕКТОР", this.textX + this.host.level, this.textY1 + this.host.timer, 17);
           g.drawString("        штраф: " + String.valueOf(this.fineAmount), this.textX + this.host.level, this.textY2 + this.host.timer, 17);
         }
       }
