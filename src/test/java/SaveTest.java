@@ -1,0 +1,84 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import org.microemu.MIDletBridge;
+
+public class SaveTest extends Phone
+{
+	@BeforeClass
+	public static void startPhone() throws Exception
+	{
+		start();
+	}
+
+	// the host starts RR again: startApp builds the screens anew and loads the stored game
+	static void restart() throws Exception
+	{
+		MIDletBridge.getMIDletAccess(rr).startApp();
+	}
+
+	@Test
+	public void menuSaveStoresTheGameThatTheNextStartLoads() throws Exception
+	{
+		int minutes = rr.day;
+		waitFor(() -> rr.day != minutes, 6000);	// the clock ticks again in 5 s
+		rr.money = 1234;
+		rr.countLimits = new int[] {1, 1, 1, 1, 1};
+		rr.slotValues = new int[] {1, 0, 1, 0, 1};
+		rr.catchCounts[0] = 5;
+		rr.sizeCounts[0] = 2;
+		rr.baitPairs[0] = new int[] {3, 80};
+		rr.rodPairs[0] = new int[] {4, 7};
+		rr.reelPairs[0] = new int[] {14, 2};
+		catchOf(17, 12345);
+		rr.stockCounts[17] = 12345;
+		rr.hour = 23;
+		rr.day = 20;
+		rr.gameTicks = 4;
+		MainMenuCanvas saving = toMenu();
+		assertShows("Сохранение...", open(5));
+		waitFor(() -> saving.displaySaved, 2000);
+		assertShows("Сохранено", shows());
+
+		rr.money = 0;
+		rr.countLimits = new int[5];
+		rr.slotValues = new int[5];
+		rr.baitPairs[0] = new int[2];
+		rr.savedCount = 0;
+		rr.savedNames[0] = null;
+		rr.stockCounts[17] = 0;
+		rr.gameTicks = 0;
+		rr.hasSave = false;
+		restart();
+		assertEquals(1234, rr.money);
+		assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rr.countLimits);
+		assertArrayEquals(new int[] {1, 0, 1, 0, 1}, rr.slotValues);
+		assertEquals(5, rr.catchCounts[0]);
+		assertEquals(2, rr.sizeCounts[0]);
+		assertArrayEquals(new int[] {3, 80}, rr.baitPairs[0]);
+		assertArrayEquals(new int[] {4, 7}, rr.rodPairs[0]);
+		assertArrayEquals(new int[] {14, 2}, rr.reelPairs[0]);
+		assertEquals(1, rr.savedCount);
+		assertEquals(17, rr.savedCounts[0]);
+		assertEquals("12345", rr.savedNames[0]);
+		assertEquals(12345, rr.stockCounts[17]);
+		assertEquals(23, rr.hour);
+		assertTrue(rr.day == 20 || rr.day == 25);	// the new clock may have ticked once already
+		assertEquals(4, rr.gameTicks);
+		assertTrue(rr.hasSave);
+	}
+
+	@Test
+	public void pauseSavesTheGame() throws Exception
+	{
+		rr.money = 777;
+		MIDletBridge.getMIDletAccess(rr).pauseApp();
+		rr.money = 0;
+		restart();
+		assertEquals(777, rr.money);
+	}
+}
