@@ -32,6 +32,7 @@ public class Phone
 		new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "RR"})).start();
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof RR && ((RR) MIDletBridge.getCurrentMIDlet()).started, 20000);
 		rr = (RR) MIDletBridge.getCurrentMIDlet();
+		onUi(() -> { });	// the menu that startApp shows is set by an event of its own
 		menu = (MainMenuCanvas) screen();
 	}
 
