@@ -384,7 +384,7 @@ public class RR extends MIDlet
 		//грузим сейвы при старте
 		lastLoaded = Load(1);
 		//пробуем открыть кучу
-		if (lastLoaded != null)
+		if (lastLoaded != null) try
 		{//если куча не пустая то лойдим все данные
 			money = Integer.parseInt(lastLoaded);
 			for (int i = 0; i < countLimits.length; i++)	//счетчики снастей
@@ -508,6 +508,11 @@ public class RR extends MIDlet
 			else
 				hasSave = false;
 		}
+		catch (NumberFormatException ex)
+		{//записи не хватает (сохранение прервано): начинаем с нуля
+			money = 50; savedCount = 0; hour = 7; day = 0;
+			countLimits = new int[5]; slotValues = new int[5]; stockCounts = new int[18];
+		}
 		else
 		{
 			//куча пустая, все обнуляем(уже нулевые по умолчанию)
@@ -624,6 +629,7 @@ public class RR extends MIDlet
 
 
 	public boolean Close_rec() {
+		if (recordStore == null) return false;	//рес. не открылся
 		try {
 			recordStore.closeRecordStore();
 			recordStore = null;

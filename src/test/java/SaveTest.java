@@ -2,10 +2,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
+import org.microemu.app.util.FileRecordStoreManager;
 
 public class SaveTest extends Phone
 {
@@ -80,5 +87,50 @@ public class SaveTest extends Phone
 		rr.money = 0;
 		restart();
 		assertEquals(777, rr.money);
+	}
+
+	@Test
+	public void saveCutShortStartsAFreshGame() throws Exception
+	{
+		rr.money = 1234;
+		rr.countLimits = new int[] {0, 0, 0, 0, 2};
+		rr.reelPairs[0] = new int[] {1, 20};
+		rr.reelPairs[1] = new int[] {2, 20};
+		rr.Save_all();
+		RecordStore store = RecordStore.openRecordStore(rr.recordStoreName, false);
+		for (int id = 31; id < store.getNextRecordID(); id++) store.deleteRecord(id);	// the save stopped after the records' counts
+		store.closeRecordStore();
+		restart();
+		assertEquals(50, rr.money);
+		assertArrayEquals(new int[5], rr.countLimits);
+	}
+
+	@Test
+	public void gameStartsAndSavesWhenTheStoreCannotBeOpened() throws Exception
+	{
+		File notAFolder = File.createTempFile("rr_data", ".rs");	// the host's file store: its folder can't be made where a file stands
+		Common host = (Common) MIDletBridge.getMicroEmulator();
+		RecordStoreManager memory = host.getRecordStoreManager();
+		FileRecordStoreManager unavailable = new FileRecordStoreManager()
+		{
+			protected File getSuiteFolder()
+			{
+				return notAFolder;
+			}
+		};
+		unavailable.init(host);
+		host.setRecordStoreManager(unavailable);
+		try
+		{
+			restart();
+			onUi(() -> { });
+			assertTrue(screen() instanceof MainMenuCanvas);
+			MIDletBridge.getMIDletAccess(rr).pauseApp();
+		}
+		finally
+		{
+			host.setRecordStoreManager(memory);
+			notAFolder.delete();
+		}
 	}
 }
