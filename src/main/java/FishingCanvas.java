@@ -390,7 +390,7 @@ public final class FishingCanvas extends Canvas
       g.drawImage(this.host.speenImages[0], 0 + this.host.level, 142 + this.host.timer, 0);
       this.pendingReset = true;
     }
-    if (this.inspectTimer == 0) checkInspector();
+    if (this.inspectTimer <= 0) checkInspector();
 
     if (this.baitSelecting)
     {
@@ -614,6 +614,7 @@ public final class FishingCanvas extends Canvas
 
   private void openBaitMenu()
   {
+    if (this.baitIndex > this.host.countLimits[4]) this.baitIndex = this.host.countLimits[4];
     this.timeStep = 0;
     this.baitSelecting = true;
   }

@@ -51,6 +51,16 @@ public class FishingTest extends Phone
 		return fishing;
 	}
 
+	// reels the bitten fish in, holding FIRE; the text of the last frame
+	static String land(FishingCanvas fishing) throws Exception
+	{
+		hold(Canvas.FIRE, true);
+		String text = "";
+		for (int frame = 0; frame < 500 && !fishing.showCatch; frame++) text = shows();
+		hold(Canvas.FIRE, false);
+		return text;
+	}
+
 	@Test
 	public void pondMenuOpensTheChosenPond() throws Exception
 	{
@@ -73,11 +83,7 @@ public class FishingTest extends Phone
 		rr.savedCount = 0;
 		rr.stockCounts[0] = 0;
 		FishingCanvas fishing = bite(0);
-		hold(Canvas.FIRE, true);
-		String text = "";
-		for (int frame = 0; frame < 500 && !fishing.showCatch; frame++) text = shows();
-		hold(Canvas.FIRE, false);
-		assertShows("карась\n100 гр", text);
+		assertShows("карась\n100 гр", land(fishing));
 		assertEquals(1, rr.savedCount);
 		assertEquals(0, rr.savedCounts[0]);
 		assertEquals("100", rr.savedNames[0]);
@@ -85,6 +91,15 @@ public class FishingTest extends Phone
 		assertEquals(19, rr.reelPairs[0][1]);
 		press(Canvas.GAME_C);
 		assertFalse(fishing.isCasting);
+
+		// the last piece of bread, the last kind held, is used up: the bait choice opens on a kind still held
+		press(Canvas.GAME_D, Canvas.RIGHT, Canvas.FIRE);
+		rr.reelPairs[1][1] = 1;
+		land(bite(0));
+		assertEquals(1, rr.countLimits[4]);
+		press(Canvas.GAME_C);
+		assertShows("червь 19 шт", press(Canvas.GAME_D));
+		press(Canvas.FIRE);
 		key(KEY_0);
 	}
 
@@ -164,6 +179,15 @@ public class FishingTest extends Phone
 		assertEquals(300, rr.money);
 		press(Canvas.GAME_C);
 		assertFalse(fishing.inspected);
+
+		// the count passes 0 while the screen draws no frame: the inspector still comes
+		onUi(() -> {
+			fishing.inspectTimer = 2;
+			try { Thread.sleep(300); } catch (InterruptedException e) { }
+		});
+		waitFor(() -> fishing.inspected, 5000);
+		assertEquals(100, rr.money);
+		press(Canvas.GAME_C);
 		key(KEY_0);
 	}
 
