@@ -188,6 +188,7 @@ public final class ProductSelectCanvas extends Canvas {
                                    }
                                    case 5: // выход по кнопке
                                           this.buttonIndex = 0;
+                                          this.itemIndex = 0;
                                           this.midlet.MainMenuShow();
                                           break;
                             }

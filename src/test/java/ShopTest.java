@@ -86,5 +86,17 @@ public class ShopTest extends Phone
 		press(Canvas.LEFT);
 		assertShows("ЛИЦЕНЗИИ", press(Canvas.FIRE, Canvas.FIRE, Canvas.FIRE, Canvas.FIRE, Canvas.FIRE));
 		assertShows("Лицензия-амур,сом\n3 дн.", shows());
+
+		// the second bait kind shown when the bag is shut, then used up: the bag opens on a kind still held
+		rr.countLimits[4] = 2;
+		rr.reelPairs[0] = new int[] {1, 20};
+		rr.reelPairs[1] = new int[] {2, 1};
+		bag.categoryIndex = 4;
+		bag.itemIndex = 1;
+		bag.buttonIndex = 5;
+		press(Canvas.FIRE);
+		rr.countLimits[4] = 1;
+		open(0);
+		assertShows("червь", shows());
 	}
 }
