@@ -511,7 +511,7 @@ public class RR extends MIDlet
 		catch (NumberFormatException ex)
 		{//записи не хватает (сохранение прервано): начинаем с нуля
 			money = 50; savedCount = 0; hour = 7; day = 0;
-			countLimits = new int[5]; slotValues = new int[5]; stockCounts = new int[18];
+			countLimits = new int[countLimits.length]; slotValues = new int[slotValues.length]; stockCounts = new int[stockCounts.length];
 		}
 		else
 		{

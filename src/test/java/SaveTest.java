@@ -98,7 +98,7 @@ public class SaveTest extends Phone
 		rr.reelPairs[1] = new int[] {2, 20};
 		rr.Save_all();
 		RecordStore store = RecordStore.openRecordStore(rr.recordStoreName, false);
-		for (int id = 31; id < store.getNextRecordID(); id++) store.deleteRecord(id);	// the save stopped after the records' counts
+		for (int id = 13 + rr.stockCounts.length; id < store.getNextRecordID(); id++) store.deleteRecord(id);	// the save stopped after the records' counts
 		store.closeRecordStore();
 		restart();
 		assertEquals(50, rr.money);
