@@ -152,7 +152,7 @@ public final class BasketCanvas extends Canvas {
                 {
                     for (index = 0; index < model.countLimits[4]; index++)
                     {
-                        if (model.reelPairs[index][0] == 14)
+                        if (model.ownedBaits[index][0] == 14)
                         {
                             slot = index;
                             break;
@@ -161,16 +161,16 @@ public final class BasketCanvas extends Canvas {
                     }
                     if (slot < 0)
                     {
-                        model.reelPairs[model.countLimits[4]][0] = 14;
-                        model.reelPairs[model.countLimits[4]][1] = 1;
+                        model.ownedBaits[model.countLimits[4]][0] = 14;
+                        model.ownedBaits[model.countLimits[4]][1] = 1;
                         model.countLimits[4]++;
                     }
-                    else model.reelPairs[slot][1]++;
+                    else model.ownedBaits[slot][1]++;
                 }
                 else
                 {
-                    model.reelPairs[model.countLimits[4]][0] = 14;
-                    model.reelPairs[model.countLimits[4]][1] = 1;
+                    model.ownedBaits[model.countLimits[4]][0] = 14;
+                    model.ownedBaits[model.countLimits[4]][1] = 1;
                     model.countLimits[4]++;
                 }
 			for (index = selectedItem; index < model.savedCount; index++)

@@ -138,11 +138,11 @@ public final class FishingCanvas extends Canvas
       }
       else if (this.tension > 0)
       {
-        if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.catchCounts[this.host.slotValues[0] - 1]][1]))
+        if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]))
         {
-          if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.catchCounts[this.host.slotValues[0] - 1]][1]) / 2)
+          if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]) / 2)
           {
-            if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.catchCounts[this.host.slotValues[0] - 1]][1]) / 3)
+            if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]) / 3)
               this.tension -= 2;
             else
               this.tension -= 3;
@@ -244,7 +244,7 @@ public final class FishingCanvas extends Canvas
         g.drawLine(this.lineAnchors[0][0] + this.host.level + this.rodOffsetX, this.lineAnchors[0][1] + this.host.timer + this.rodOffsetY, this.floatX + this.host.level, this.floatY + this.host.timer);
         g.setColor(255, 255, 255);
         if (this.host.slotValues[4] != 0) {
-          g.drawImage(this.host.baitImages[(this.host.reelPairs[(this.host.slotValues[4] - 1)][0] - 1)], 142 + this.host.level, 146 + this.host.timer, 0);
+          g.drawImage(this.host.baitImages[(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] - 1)], 142 + this.host.level, 146 + this.host.timer, 0);
         }
         if (this.waitTicks > this.biteDelay)
         {
@@ -290,7 +290,7 @@ public final class FishingCanvas extends Canvas
           }
         }
         else {
-          if (Integer.parseInt(this.host.levelTable[this.host.baitPairs[(this.host.slotValues[2] - 1)][0]][0]) < this.fishWeight) {
+          if (Integer.parseInt(this.host.levelTable[this.host.ownedLines[(this.host.slotValues[2] - 1)][0]][0]) < this.fishWeight) {
             breakTackle();
           }
           if (this.tension >= 126) {
@@ -353,7 +353,7 @@ public final class FishingCanvas extends Canvas
         g.fillRect(8 + this.host.level, 149 + this.host.timer, this.tension, 14);
         if (this.host.slotValues[4] != 0)
         {
-          g.drawImage(this.host.baitImages[(this.host.reelPairs[(this.host.slotValues[4] - 1)][0] - 1)], 142 + this.host.level, 146 + this.host.timer, 0);
+          g.drawImage(this.host.baitImages[(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] - 1)], 142 + this.host.level, 146 + this.host.timer, 0);
         }
       }
       if (this.showCatch)
@@ -396,7 +396,7 @@ public final class FishingCanvas extends Canvas
     {
       if (this.host.countLimits[4] != 0) {
         this.host.slotValues[4] = this.baitIndex;
-        g.drawImage(this.host.baitImages[(this.host.reelPairs[(this.baitIndex - 1)][0] - 1)], 142 + this.host.level, 146 + this.host.timer, 0);
+        g.drawImage(this.host.baitImages[(this.host.ownedBaits[(this.baitIndex - 1)][0] - 1)], 142 + this.host.level, 146 + this.host.timer, 0);
       }
       g.setColor(0, 0, 250);
       g.drawLine(139 + this.host.level, 155 + this.host.timer, 142 + this.host.level, 150 + this.host.timer);
@@ -404,7 +404,7 @@ public final class FishingCanvas extends Canvas
       g.drawLine(162 + this.host.level, 150 + this.host.timer, 165 + this.host.level, 155 + this.host.timer);
       g.drawLine(162 + this.host.level, 161 + this.host.timer, 165 + this.host.level, 155 + this.host.timer);
       g.setColor(250, 250, 250);
-      g.drawString(new StringBuffer().append(this.host.baitTable[this.host.reelPairs[(this.host.slotValues[4] - 1)][0]][0]).append(" ").append(this.host.reelPairs[(this.host.slotValues[4] - 1)][1]).append(" шт").toString(), 165 + this.host.level, 120 + this.host.timer, 24);
+      g.drawString(new StringBuffer().append(this.host.baitTable[this.host.ownedBaits[(this.host.slotValues[4] - 1)][0]][0]).append(" ").append(this.host.ownedBaits[(this.host.slotValues[4] - 1)][1]).append(" шт").toString(), 165 + this.host.level, 120 + this.host.timer, 24);
     }
 
     g.setColor(196, 207, 228);
@@ -493,8 +493,8 @@ public final class FishingCanvas extends Canvas
     this.escapeRate = 0;
     this.fightProgress = 0;
 
-    Integer.parseInt(this.host.speciesTable[this.host.rodPairs[(this.host.slotValues[3] - 1)][0]][2]);
-    if (randomBetween(0, 100) > Integer.parseInt(this.host.speciesTable[this.host.rodPairs[(this.host.slotValues[3] - 1)][0]][2]))
+    Integer.parseInt(this.host.speciesTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]);
+    if (randomBetween(0, 100) > Integer.parseInt(this.host.speciesTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]))
     {
       this.fishLost = true;
       this.isCasting = false;
@@ -511,46 +511,46 @@ public final class FishingCanvas extends Canvas
     this.timeStep = 0;
     this.isReeling = false;
 
-    if (this.host.baitPairs[(this.host.slotValues[2] - 1)][1] > 10)
+    if (this.host.ownedLines[(this.host.slotValues[2] - 1)][1] > 10)
     {
-      this.host.baitPairs[(this.host.slotValues[2] - 1)][1] -= 10;
+      this.host.ownedLines[(this.host.slotValues[2] - 1)][1] -= 10;
     }
     else
     {
       for (this.loopIndex = (this.host.slotValues[2] - 1); this.loopIndex < this.host.countLimits[2]; this.loopIndex += 1)
       {
-        this.host.baitPairs[this.loopIndex][0] = this.host.baitPairs[(this.loopIndex + 1)][0];
-        this.host.baitPairs[this.loopIndex][1] = this.host.baitPairs[(this.loopIndex + 1)][1];
+        this.host.ownedLines[this.loopIndex][0] = this.host.ownedLines[(this.loopIndex + 1)][0];
+        this.host.ownedLines[this.loopIndex][1] = this.host.ownedLines[(this.loopIndex + 1)][1];
       }
       this.host.countLimits[2] -= 1;
       this.host.slotValues[2] = 0;
     }
 
-    if (this.host.rodPairs[(this.host.slotValues[3] - 1)][1] > 1)
+    if (this.host.ownedHooks[(this.host.slotValues[3] - 1)][1] > 1)
     {
-      this.host.rodPairs[(this.host.slotValues[3] - 1)][1] -= 1;
+      this.host.ownedHooks[(this.host.slotValues[3] - 1)][1] -= 1;
     }
     else
     {
       for (this.loopIndex = (this.host.slotValues[3] - 1); this.loopIndex < this.host.countLimits[3]; this.loopIndex += 1)
       {
-        this.host.rodPairs[this.loopIndex][0] = this.host.rodPairs[(this.loopIndex + 1)][0];
-        this.host.rodPairs[this.loopIndex][1] = this.host.rodPairs[(this.loopIndex + 1)][1];
+        this.host.ownedHooks[this.loopIndex][0] = this.host.ownedHooks[(this.loopIndex + 1)][0];
+        this.host.ownedHooks[this.loopIndex][1] = this.host.ownedHooks[(this.loopIndex + 1)][1];
       }
       this.host.countLimits[3] -= 1;
       this.host.slotValues[3] = 0;
     }
 
-    if (this.host.reelPairs[(this.host.slotValues[4] - 1)][1] > 1)
+    if (this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] > 1)
     {
-      this.host.reelPairs[(this.host.slotValues[4] - 1)][1] -= 1;
+      this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] -= 1;
     }
     else
     {
       for (this.loopIndex = (this.host.slotValues[4] - 1); this.loopIndex < this.host.countLimits[4]; this.loopIndex += 1)
       {
-        this.host.reelPairs[this.loopIndex][0] = this.host.reelPairs[(this.loopIndex + 1)][0];
-        this.host.reelPairs[this.loopIndex][1] = this.host.reelPairs[(this.loopIndex + 1)][1];
+        this.host.ownedBaits[this.loopIndex][0] = this.host.ownedBaits[(this.loopIndex + 1)][0];
+        this.host.ownedBaits[this.loopIndex][1] = this.host.ownedBaits[(this.loopIndex + 1)][1];
       }
       this.host.countLimits[4] -= 1;
       this.host.slotValues[4] = 0;
@@ -567,14 +567,14 @@ public final class FishingCanvas extends Canvas
     this.isReeling = false;
     if (randomBetween(0, 100) < 50)
     {
-      for (this.shiftIndex = (this.host.slotValues[0] - 1); this.shiftIndex < this.host.countLimits[0]; this.shiftIndex += 1) this.host.catchCounts[this.shiftIndex] = this.host.catchCounts[(this.shiftIndex + 1)];
+      for (this.shiftIndex = (this.host.slotValues[0] - 1); this.shiftIndex < this.host.countLimits[0]; this.shiftIndex += 1) this.host.ownedRods[this.shiftIndex] = this.host.ownedRods[(this.shiftIndex + 1)];
       this.host.countLimits[0] -= 1;
       this.host.slotValues[0] = 0;
       this.rodBroken = true;
     }
     else
     {
-      for (this.shiftIndex = (this.host.slotValues[1] - 1); this.shiftIndex < this.host.countLimits[1]; this.shiftIndex += 1) this.host.sizeCounts[this.shiftIndex] = this.host.sizeCounts[(this.shiftIndex + 1)];
+      for (this.shiftIndex = (this.host.slotValues[1] - 1); this.shiftIndex < this.host.countLimits[1]; this.shiftIndex += 1) this.host.ownedReels[this.shiftIndex] = this.host.ownedReels[(this.shiftIndex + 1)];
       this.host.countLimits[1] -= 1;
       this.host.slotValues[1] = 0;
       this.reelBroken = true;
@@ -653,7 +653,7 @@ public final class FishingCanvas extends Canvas
 
         if (randomBetween(1, 100) <= this.fishPools[this.host.selectedIndex][fishBias])
         {
-          if (randomBetween(1, 100) <= Integer.parseInt(this.host.itemParams[this.fishIndex][(this.host.reelPairs[(this.host.slotValues[4] - 1)][0] + 1)]))
+          if (randomBetween(1, 100) <= Integer.parseInt(this.host.itemParams[this.fishIndex][(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] + 1)]))
             this.fishBit = true;
           else {
             this.waitTicks = 0;
@@ -682,7 +682,7 @@ public final class FishingCanvas extends Canvas
 
         if (randomBetween(1, 100) <= this.fishPools[this.host.selectedIndex][fishBias])
         {
-          if (randomBetween(1, 100) <= Integer.parseInt(this.host.itemParams[this.fishIndex][(this.host.reelPairs[(this.host.slotValues[4] - 1)][0] + 1)]))
+          if (randomBetween(1, 100) <= Integer.parseInt(this.host.itemParams[this.fishIndex][(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] + 1)]))
             this.fishBit = true;
           else {
             this.waitTicks = 0;
@@ -712,16 +712,16 @@ public final class FishingCanvas extends Canvas
     this.host.savedCounts[this.host.savedCount] = this.fishIndex;
     this.host.savedCount += 1;
     if (this.fishWeight > this.host.stockCounts[this.fishIndex]) this.host.stockCounts[this.fishIndex] = this.fishWeight;
-    if (this.host.reelPairs[(this.host.slotValues[4] - 1)][1] > 1)
+    if (this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] > 1)
     {
-      this.host.reelPairs[(this.host.slotValues[4] - 1)][1] -= 1;
+      this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] -= 1;
     }
     else
     {
       for (this.loopIndex = (this.host.slotValues[4] - 1); this.loopIndex < this.host.countLimits[4]; this.loopIndex += 1)
       {
-        this.host.reelPairs[this.loopIndex][0] = this.host.reelPairs[(this.loopIndex + 1)][0];
-        this.host.reelPairs[this.loopIndex][1] = this.host.reelPairs[(this.loopIndex + 1)][1];
+        this.host.ownedBaits[this.loopIndex][0] = this.host.ownedBaits[(this.loopIndex + 1)][0];
+        this.host.ownedBaits[this.loopIndex][1] = this.host.ownedBaits[(this.loopIndex + 1)][1];
       }
       this.host.countLimits[4] -= 1;
       this.host.slotValues[4] = 0;
@@ -777,11 +777,11 @@ public final class FishingCanvas extends Canvas
 
   private void setReelSpeed()
   {
-    if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.catchCounts[(this.host.slotValues[0] - 1)]][1]))
+    if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]))
     {
-      if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.catchCounts[(this.host.slotValues[0] - 1)]][1]) / 2)
+      if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]) / 2)
       {
-        if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.catchCounts[(this.host.slotValues[0] - 1)]][1]) / 3)
+        if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]) / 3)
         {
           this.tensionRate = 2;
         }

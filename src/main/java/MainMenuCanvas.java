@@ -136,42 +136,42 @@ public final class MainMenuCanvas extends Canvas {
 		offset = 13 + model.stockCounts.length;
 		for (int i = 0; i < model.countLimits[0]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.catchCounts[i]));
+			model.Save(offset + i, Integer.toString(model.ownedRods[i]));
 		}
 		offset += model.countLimits[0];
 		for (int i = 0; i < model.countLimits[1]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.sizeCounts[i]));
+			model.Save(offset + i, Integer.toString(model.ownedReels[i]));
 		}
 		offset += model.countLimits[1];
 		for (int i = 0; i < model.countLimits[2]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.baitPairs[i][0]));
+			model.Save(offset + i, Integer.toString(model.ownedLines[i][0]));
 		}
 		offset += model.countLimits[2];
 		for (int i = 0; i < model.countLimits[2]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.baitPairs[i][1]));
+			model.Save(offset + i, Integer.toString(model.ownedLines[i][1]));
 		}
 		offset += model.countLimits[2];
 		for (int i = 0; i < model.countLimits[3]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.rodPairs[i][0]));
+			model.Save(offset + i, Integer.toString(model.ownedHooks[i][0]));
 		}
 		offset += model.countLimits[3];
 		for (int i = 0; i < model.countLimits[3]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.rodPairs[i][1]));
+			model.Save(offset + i, Integer.toString(model.ownedHooks[i][1]));
 		}
 		offset += model.countLimits[3];
 		for (int i = 0; i < model.countLimits[4]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.reelPairs[i][0]));
+			model.Save(offset + i, Integer.toString(model.ownedBaits[i][0]));
 		}
 		offset += model.countLimits[4];
 		for (int i = 0; i < model.countLimits[4]; i++)
 		{
-			model.Save(offset + i, Integer.toString(model.reelPairs[i][1]));
+			model.Save(offset + i, Integer.toString(model.ownedBaits[i][1]));
 		}
 		offset += model.countLimits[4];
 	    if (model.savedCount != 0)

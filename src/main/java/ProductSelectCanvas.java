@@ -73,29 +73,29 @@ public final class ProductSelectCanvas extends Canvas {
                      }
                      switch (categoryIndex) {
                             case 0:
-                                   graphics.drawString(midlet.tackleTable[midlet.catchCounts[itemIndex]][0], textX + midlet.level, line1Y + midlet.timer, 17);
-                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.tackleTable[midlet.catchCounts[itemIndex]][1])), textX + midlet.level, line2Y + midlet.timer, 17);
+                                   graphics.drawString(midlet.tackleTable[midlet.ownedRods[itemIndex]][0], textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.tackleTable[midlet.ownedRods[itemIndex]][1])), textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
                                    break;
                             case 1:
-                                   graphics.drawString(midlet.reelTable[midlet.sizeCounts[itemIndex]][0], textX + midlet.level, line1Y + midlet.timer, 17);
-                                   graphics.drawString("подшипников " + midlet.reelTable[midlet.sizeCounts[itemIndex]][1], textX + midlet.level, line2Y + midlet.timer, 17);
+                                   graphics.drawString(midlet.reelTable[midlet.ownedReels[itemIndex]][0], textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("подшипников " + midlet.reelTable[midlet.ownedReels[itemIndex]][1], textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
                                    break;
                             case 2:
-                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.levelTable[midlet.baitPairs[itemIndex][0]][0])), textX + midlet.level, line1Y + midlet.timer, 17);
-                                   graphics.drawString("длина: " + midlet.baitPairs[itemIndex][1] + " м", textX + midlet.level, line2Y + midlet.timer, 17);
+                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.levelTable[midlet.ownedLines[itemIndex][0]][0])), textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("длина: " + midlet.ownedLines[itemIndex][1] + " м", textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
                                    break;
                             case 3:
-                                   graphics.drawString(midlet.speciesTable[midlet.rodPairs[itemIndex][0]][0], textX + midlet.level, line1Y + midlet.timer, 17);
-                                   graphics.drawString("шт : " + midlet.rodPairs[itemIndex][1], textX + midlet.level, line2Y + midlet.timer, 17);
+                                   graphics.drawString(midlet.speciesTable[midlet.ownedHooks[itemIndex][0]][0], textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("шт : " + midlet.ownedHooks[itemIndex][1], textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
@@ -104,8 +104,8 @@ public final class ProductSelectCanvas extends Canvas {
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
-                                   graphics.drawString(midlet.baitTable[midlet.reelPairs[itemIndex][0]][0], textX + midlet.level, line1Y + midlet.timer, 17);
-                                   graphics.drawString("шт : " + midlet.reelPairs[itemIndex][1], textX + midlet.level, line2Y + midlet.timer, 17);
+                                   graphics.drawString(midlet.baitTable[midlet.ownedBaits[itemIndex][0]][0], textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("шт : " + midlet.ownedBaits[itemIndex][1], textX + midlet.level, line2Y + midlet.timer, 17);
                                    break;
                      }
               } else if (midlet.hasSave) {

@@ -158,9 +158,9 @@ public class RR extends MIDlet
 									};		//рыба | ракушка | кола | кусок поплавка | обрыв
 
 	public int selectedIndex,
-			  catchCounts[] = new int[50],sizeCounts[] = new int[50],
-			  baitPairs[][] = new int[50][2], //пары-прикормы
-			  rodPairs[][] = new int[50][2], reelPairs[][] = new int[50][2],
+			  ownedRods[] = new int[50],ownedReels[] = new int[50],
+			  ownedLines[][] = new int[50][2], //лески: вид, длина
+			  ownedHooks[][] = new int[50][2], ownedBaits[][] = new int[50][2],
 			  countLimits[] = {0,0,0,0,0}, //число предметов каждого вида
 			  slotValues[] = {0,0,0,0,0},
 			  stockCounts[] = new int[18],//удочки (5 шт) | лёски(5шт) | поплавки(7шт) | насадки(1шт)
@@ -416,14 +416,14 @@ public class RR extends MIDlet
 			for (int i = 0; i < countLimits[0]; i++)
 			{
 				lastLoaded = Load(i+counter);
-				catchCounts[i] = Integer.parseInt(lastLoaded);
+				ownedRods[i] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[0];
 			
 			for (int i = 0; i < countLimits[1]; i++)
 			{
 				lastLoaded = Load(i+counter);
-				sizeCounts[i] = Integer.parseInt(lastLoaded);
+				ownedReels[i] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[1];
 
@@ -431,42 +431,42 @@ public class RR extends MIDlet
 			for (int i = 0; i < countLimits[2]; i++)	//первая внутренняя пара для массива приманок
 			{
 				lastLoaded = Load(i+counter);
-				baitPairs[i][0] = Integer.parseInt(lastLoaded);
+				ownedLines[i][0] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[2];
 			
 			for (int i = 0; i < countLimits[2]; i++)		//вторая внутренняя пара для массива приманок
 			{
 				lastLoaded = Load(i+counter);
-				baitPairs[i][1] = Integer.parseInt(lastLoaded);
+				ownedLines[i][1] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[2];
 			//предметы удочек
 			for (int i = 0; i < countLimits[3]; i++)
 			{
 				lastLoaded = Load(i+counter);
-				rodPairs[i][0] = Integer.parseInt(lastLoaded);
+				ownedHooks[i][0] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[3];
 			
 			for (int i = 0; i < countLimits[3]; i++)
 			{
 				lastLoaded = Load(i+counter);
-				rodPairs[i][1] = Integer.parseInt(lastLoaded);
+				ownedHooks[i][1] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[3];
 			//предметы катушек
 			for (int i = 0; i < countLimits[4]; i++)
 			{
 				lastLoaded = Load(i+counter);
-				reelPairs[i][0] = Integer.parseInt(lastLoaded);
+				ownedBaits[i][0] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[4];
 			
 			for (int i = 0; i < countLimits[4]; i++)
 			{
 				lastLoaded = Load(i+counter);
-				reelPairs[i][1] = Integer.parseInt(lastLoaded);
+				ownedBaits[i][1] = Integer.parseInt(lastLoaded);
 			}
 			counter+=countLimits[4];
 				
@@ -727,49 +727,49 @@ public class RR extends MIDlet
 		//предметы рыбы,фиш для фиш бегет, сайз для фиш бегет
 		for (int i = 0; i < this.countLimits[0]; i++)
 		{
-			this.Save(i+counter, Integer.toString(this.catchCounts[i]));
+			this.Save(i+counter, Integer.toString(this.ownedRods[i]));
 		}
 		counter+=this.countLimits[0];
 		
 		for (int i = 0; i < this.countLimits[1]; i++)
 		{
-				this.Save(i+counter, Integer.toString(this.sizeCounts[i]));
+				this.Save(i+counter, Integer.toString(this.ownedReels[i]));
 		}
 		counter+=this.countLimits[1];
 		//предметы приманки
 		for (int i = 0; i < this.countLimits[2]; i++)	//первая внутренняя пара для массива приманок
 		{
-			this.Save(i+counter, Integer.toString(this.baitPairs[i][0]));
+			this.Save(i+counter, Integer.toString(this.ownedLines[i][0]));
 		}
 		counter+=this.countLimits[2];
 		
 		for (int i = 0; i < this.countLimits[2]; i++)		//вторая внутренняя пара для массива приманок
 		{
-				this.Save(i+counter, Integer.toString(this.baitPairs[i][1]));
+				this.Save(i+counter, Integer.toString(this.ownedLines[i][1]));
 		}
 		counter+=this.countLimits[2];
 		//предметы удочек
 		for (int i = 0; i < this.countLimits[3]; i++)
 		{
-				this.Save(i+counter, Integer.toString(this.rodPairs[i][0]));
+				this.Save(i+counter, Integer.toString(this.ownedHooks[i][0]));
 		}
 		counter+=this.countLimits[3];
 		
 		for (int i = 0; i < this.countLimits[3]; i++)
 		{
-				this.Save(i+counter, Integer.toString(this.rodPairs[i][1]));
+				this.Save(i+counter, Integer.toString(this.ownedHooks[i][1]));
 		}
 		counter+=this.countLimits[3];
 		//предметы катушек
 		for (int i = 0; i < this.countLimits[4]; i++) 
 		{
-				this.Save(i+counter, Integer.toString(this.reelPairs[i][0]));	
+				this.Save(i+counter, Integer.toString(this.ownedBaits[i][0]));	
 		}
 		counter+=this.countLimits[4];
 		
 		for (int i = 0; i < this.countLimits[4]; i++)
 		{
-				this.Save(i+counter, Integer.toString(this.reelPairs[i][1]));	
+				this.Save(i+counter, Integer.toString(this.ownedBaits[i][1]));	
 		}
 		counter+=this.countLimits[4];
 		

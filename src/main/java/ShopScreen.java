@@ -107,7 +107,7 @@ private void buyItem() {
 switch(this.category) {
 case 0:
 if(Integer.parseInt(this.game.tackleTable[this.itemIndex][2]) <= this.game.money) {
-this.game.catchCounts[this.game.countLimits[this.category]] = this.itemIndex;
+this.game.ownedRods[this.game.countLimits[this.category]] = this.itemIndex;
 this.game.countLimits[this.category]++;
 this.game.money -= Integer.parseInt(this.game.tackleTable[this.itemIndex][2]);
 this.justBought = true;
@@ -117,7 +117,7 @@ this.notEnoughMoney = true;
 break;
 case 1:
 if(Integer.parseInt(this.game.reelTable[this.itemIndex][2]) <= this.game.money) {
-this.game.sizeCounts[this.game.countLimits[this.category]] = this.itemIndex;
+this.game.ownedReels[this.game.countLimits[this.category]] = this.itemIndex;
 this.game.countLimits[this.category]++;
 this.game.money -= Integer.parseInt(this.game.reelTable[this.itemIndex][2]);
 this.justBought = true;
@@ -127,8 +127,8 @@ this.notEnoughMoney = true;
 break;
 case 2:
 if(Integer.parseInt(this.game.levelTable[this.itemIndex][1]) <= this.game.money) {
-this.game.baitPairs[this.game.countLimits[this.category]][0] = this.itemIndex;
-this.game.baitPairs[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.levelTable[this.itemIndex][2]);
+this.game.ownedLines[this.game.countLimits[this.category]][0] = this.itemIndex;
+this.game.ownedLines[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.levelTable[this.itemIndex][2]);
 this.game.countLimits[this.category]++;
 this.game.money -= Integer.parseInt(this.game.levelTable[this.itemIndex][1]);
 this.justBought = true;
@@ -138,8 +138,8 @@ this.notEnoughMoney = true;
 break;
 case 3:
 if(Integer.parseInt(this.game.speciesTable[this.itemIndex][1]) <= this.game.money) {
-this.game.rodPairs[this.game.countLimits[this.category]][0] = this.itemIndex;
-this.game.rodPairs[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.speciesTable[this.itemIndex][3]);
+this.game.ownedHooks[this.game.countLimits[this.category]][0] = this.itemIndex;
+this.game.ownedHooks[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.speciesTable[this.itemIndex][3]);
 this.game.countLimits[this.category]++;
 this.game.money -= Integer.parseInt(this.game.speciesTable[this.itemIndex][1]);
 this.justBought = true;
@@ -149,8 +149,8 @@ this.notEnoughMoney = true;
 break;
 case 4:
 if(Integer.parseInt(this.game.baitTable[this.itemIndex][2]) <= this.game.money) {
-this.game.reelPairs[this.game.countLimits[this.category]][0] = this.itemIndex;
-this.game.reelPairs[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.baitTable[this.itemIndex][1]);
+this.game.ownedBaits[this.game.countLimits[this.category]][0] = this.itemIndex;
+this.game.ownedBaits[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.baitTable[this.itemIndex][1]);
 this.game.countLimits[this.category]++;
 this.game.money -= Integer.parseInt(this.game.baitTable[this.itemIndex][2]);
 this.justBought = true;

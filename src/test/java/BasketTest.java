@@ -44,8 +44,8 @@ public class BasketTest extends Phone
 		assertShows("Общий вес: 1 кг", text);
 		assertShows("живец\nсделан", press(Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE));
 		assertEquals(1, rr.countLimits[4]);
-		assertEquals(14, rr.reelPairs[0][0]);
-		assertEquals(1, rr.reelPairs[0][1]);
+		assertEquals(14, rr.ownedBaits[0][0]);
+		assertEquals(1, rr.ownedBaits[0][1]);
 		assertEquals(1, rr.savedCount);
 		assertShows("лещ 1,5 кг", press(Canvas.FIRE));
 	}
@@ -55,13 +55,13 @@ public class BasketTest extends Phone
 	{
 		catchOf(0, 100, 2, 60);
 		rr.countLimits[4] = 2;
-		rr.reelPairs[0] = new int[] {1, 20};
-		rr.reelPairs[1] = new int[] {14, 1};
+		rr.ownedBaits[0] = new int[] {1, 20};
+		rr.ownedBaits[1] = new int[] {14, 1};
 		BasketCanvas basket = basket();
 		assertFalse(shows().contains("сделать"));
 		assertShows("пескарь 60 гр", press(Canvas.FIRE));
 		press(Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE);
-		assertEquals(2, rr.reelPairs[1][1]);
+		assertEquals(2, rr.ownedBaits[1][1]);
 		assertEquals(2, rr.countLimits[4]);
 		press(Canvas.FIRE);
 		assertEquals(0, basket.selectedItem);

@@ -23,12 +23,12 @@ public class FishingTest extends Phone
 	{
 		rr.countLimits = new int[] {1, 1, 1, 1, 2};
 		rr.slotValues = new int[] {1, 1, 1, 1, 1};
-		rr.catchCounts[0] = 1;
-		rr.sizeCounts[0] = 1;
-		rr.baitPairs[0] = new int[] {1, 100};
-		rr.rodPairs[0] = new int[] {1, 10};
-		rr.reelPairs[0] = new int[] {1, 20};
-		rr.reelPairs[1] = new int[] {2, 20};
+		rr.ownedRods[0] = 1;
+		rr.ownedReels[0] = 1;
+		rr.ownedLines[0] = new int[] {1, 100};
+		rr.ownedHooks[0] = new int[] {1, 10};
+		rr.ownedBaits[0] = new int[] {1, 20};
+		rr.ownedBaits[1] = new int[] {2, 20};
 		rr.hour = 12;
 		rr.isDaytime = true;
 	}
@@ -88,13 +88,13 @@ public class FishingTest extends Phone
 		assertEquals(0, rr.savedCounts[0]);
 		assertEquals("100", rr.savedNames[0]);
 		assertEquals(100, rr.stockCounts[0]);
-		assertEquals(19, rr.reelPairs[0][1]);
+		assertEquals(19, rr.ownedBaits[0][1]);
 		press(Canvas.GAME_C);
 		assertFalse(fishing.isCasting);
 
 		// the last piece of bread, the last kind held, is used up: the bait choice opens on a kind still held
 		press(Canvas.GAME_D, Canvas.RIGHT, Canvas.FIRE);
-		rr.reelPairs[1][1] = 1;
+		rr.ownedBaits[1][1] = 1;
 		land(bite(0));
 		assertEquals(1, rr.countLimits[4]);
 		press(Canvas.GAME_C);
@@ -112,9 +112,9 @@ public class FishingTest extends Phone
 		hold(Canvas.FIRE, true);
 		assertShows("леска\nпорвалась", shows());
 		hold(Canvas.FIRE, false);
-		assertEquals(90, rr.baitPairs[0][1]);
-		assertEquals(9, rr.rodPairs[0][1]);
-		assertEquals(19, rr.reelPairs[0][1]);
+		assertEquals(90, rr.ownedLines[0][1]);
+		assertEquals(9, rr.ownedHooks[0][1]);
+		assertEquals(19, rr.ownedBaits[0][1]);
 		press(Canvas.GAME_C);
 
 		bite(0);

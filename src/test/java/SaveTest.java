@@ -36,11 +36,11 @@ public class SaveTest extends Phone
 		rr.money = 1234;
 		rr.countLimits = new int[] {1, 1, 1, 1, 1};
 		rr.slotValues = new int[] {1, 0, 1, 0, 1};
-		rr.catchCounts[0] = 5;
-		rr.sizeCounts[0] = 2;
-		rr.baitPairs[0] = new int[] {3, 80};
-		rr.rodPairs[0] = new int[] {4, 7};
-		rr.reelPairs[0] = new int[] {14, 2};
+		rr.ownedRods[0] = 5;
+		rr.ownedReels[0] = 2;
+		rr.ownedLines[0] = new int[] {3, 80};
+		rr.ownedHooks[0] = new int[] {4, 7};
+		rr.ownedBaits[0] = new int[] {14, 2};
 		catchOf(17, 12345);
 		rr.stockCounts[17] = 12345;
 		rr.hour = 23;
@@ -54,7 +54,7 @@ public class SaveTest extends Phone
 		rr.money = 0;
 		rr.countLimits = new int[5];
 		rr.slotValues = new int[5];
-		rr.baitPairs[0] = new int[2];
+		rr.ownedLines[0] = new int[2];
 		rr.savedCount = 0;
 		rr.savedNames[0] = null;
 		rr.stockCounts[17] = 0;
@@ -64,11 +64,11 @@ public class SaveTest extends Phone
 		assertEquals(1234, rr.money);
 		assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rr.countLimits);
 		assertArrayEquals(new int[] {1, 0, 1, 0, 1}, rr.slotValues);
-		assertEquals(5, rr.catchCounts[0]);
-		assertEquals(2, rr.sizeCounts[0]);
-		assertArrayEquals(new int[] {3, 80}, rr.baitPairs[0]);
-		assertArrayEquals(new int[] {4, 7}, rr.rodPairs[0]);
-		assertArrayEquals(new int[] {14, 2}, rr.reelPairs[0]);
+		assertEquals(5, rr.ownedRods[0]);
+		assertEquals(2, rr.ownedReels[0]);
+		assertArrayEquals(new int[] {3, 80}, rr.ownedLines[0]);
+		assertArrayEquals(new int[] {4, 7}, rr.ownedHooks[0]);
+		assertArrayEquals(new int[] {14, 2}, rr.ownedBaits[0]);
 		assertEquals(1, rr.savedCount);
 		assertEquals(17, rr.savedCounts[0]);
 		assertEquals("12345", rr.savedNames[0]);
@@ -94,8 +94,8 @@ public class SaveTest extends Phone
 	{
 		rr.money = 1234;
 		rr.countLimits = new int[] {0, 0, 0, 0, 2};
-		rr.reelPairs[0] = new int[] {1, 20};
-		rr.reelPairs[1] = new int[] {2, 20};
+		rr.ownedBaits[0] = new int[] {1, 20};
+		rr.ownedBaits[1] = new int[] {2, 20};
 		rr.Save_all();
 		RecordStore store = RecordStore.openRecordStore(rr.recordStoreName, false);
 		for (int id = 13 + rr.stockCounts.length; id < store.getNextRecordID(); id++) store.deleteRecord(id);	// the save stopped after the records' counts

@@ -36,12 +36,12 @@ public class ShopTest extends Phone
 		assertShows("lord\nдо 3 кг\nцена: 10$\nкуплено", press(Canvas.FIRE));
 		assertEquals(90, rr.money);
 		assertEquals(1, rr.countLimits[0]);
-		assertEquals(1, rr.catchCounts[0]);
+		assertEquals(1, rr.ownedRods[0]);
 		assertShows("КАТУШКИ", press(Canvas.LEFT, Canvas.FIRE));
 		assertShows("Cardinal", press(Canvas.LEFT, Canvas.LEFT, Canvas.LEFT, Canvas.FIRE));
 		assertShows("куплено", press(Canvas.RIGHT, Canvas.RIGHT, Canvas.RIGHT, Canvas.RIGHT, Canvas.FIRE));
 		assertEquals(50, rr.money);
-		assertEquals(2, rr.sizeCounts[0]);
+		assertEquals(2, rr.ownedReels[0]);
 		press(Canvas.RIGHT, Canvas.FIRE);
 		assertTrue(screen() instanceof FishSellScreen);
 	}
@@ -69,8 +69,8 @@ public class ShopTest extends Phone
 	public void bagEquipsTheShownItemAndShowsLicenceDays() throws Exception
 	{
 		rr.countLimits[0] = 2;
-		rr.catchCounts[0] = 1;
-		rr.catchCounts[1] = 2;
+		rr.ownedRods[0] = 1;
+		rr.ownedRods[1] = 2;
 		rr.slotValues[0] = 0;
 		rr.hasSave = true;
 		rr.gameTicks = 3;
@@ -89,8 +89,8 @@ public class ShopTest extends Phone
 
 		// the second bait kind shown when the bag is shut, then used up: the bag opens on a kind still held
 		rr.countLimits[4] = 2;
-		rr.reelPairs[0] = new int[] {1, 20};
-		rr.reelPairs[1] = new int[] {2, 1};
+		rr.ownedBaits[0] = new int[] {1, 20};
+		rr.ownedBaits[1] = new int[] {2, 1};
 		bag.categoryIndex = 4;
 		bag.itemIndex = 1;
 		bag.buttonIndex = 5;
