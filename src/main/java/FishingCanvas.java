@@ -138,11 +138,11 @@ public final class FishingCanvas extends Canvas
       }
       else if (this.tension > 0)
       {
-        if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]))
+        if (this.fishWeight < Integer.parseInt(this.host.rodTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]))
         {
-          if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]) / 2)
+          if (this.fishWeight < Integer.parseInt(this.host.rodTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]) / 2)
           {
-            if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]) / 3)
+            if (this.fishWeight < Integer.parseInt(this.host.rodTable[this.host.ownedRods[this.host.slotValues[0] - 1]][1]) / 3)
               this.tension -= 2;
             else
               this.tension -= 3;
@@ -290,7 +290,7 @@ public final class FishingCanvas extends Canvas
           }
         }
         else {
-          if (Integer.parseInt(this.host.levelTable[this.host.ownedLines[(this.host.slotValues[2] - 1)][0]][0]) < this.fishWeight) {
+          if (Integer.parseInt(this.host.lineTable[this.host.ownedLines[(this.host.slotValues[2] - 1)][0]][0]) < this.fishWeight) {
             breakTackle();
           }
           if (this.tension >= 126) {
@@ -493,8 +493,8 @@ public final class FishingCanvas extends Canvas
     this.escapeRate = 0;
     this.fightProgress = 0;
 
-    Integer.parseInt(this.host.speciesTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]);
-    if (randomBetween(0, 100) > Integer.parseInt(this.host.speciesTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]))
+    Integer.parseInt(this.host.hookTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]);
+    if (randomBetween(0, 100) > Integer.parseInt(this.host.hookTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]))
     {
       this.fishLost = true;
       this.isCasting = false;
@@ -642,18 +642,18 @@ public final class FishingCanvas extends Canvas
         if (tempRand < 40)
         {
           if (tempRand < 5)
-            this.fishWeight = randomBetween(Integer.parseInt(this.host.itemParams[this.fishIndex][0]), Integer.parseInt(this.host.itemParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100);
+            this.fishWeight = randomBetween(Integer.parseInt(this.host.fishParams[this.fishIndex][0]), Integer.parseInt(this.host.fishParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100);
           else
-            this.fishWeight = randomBetween(Integer.parseInt(this.host.itemParams[this.fishIndex][0]), Integer.parseInt(this.host.itemParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 2;
+            this.fishWeight = randomBetween(Integer.parseInt(this.host.fishParams[this.fishIndex][0]), Integer.parseInt(this.host.fishParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 2;
         }
         else
         {
-          this.fishWeight = randomBetween(Integer.parseInt(this.host.itemParams[this.fishIndex][0]), Integer.parseInt(this.host.itemParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 3;
+          this.fishWeight = randomBetween(Integer.parseInt(this.host.fishParams[this.fishIndex][0]), Integer.parseInt(this.host.fishParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 3;
         }
 
         if (randomBetween(1, 100) <= this.fishPools[this.host.selectedIndex][fishBias])
         {
-          if (randomBetween(1, 100) <= Integer.parseInt(this.host.itemParams[this.fishIndex][(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] + 1)]))
+          if (randomBetween(1, 100) <= Integer.parseInt(this.host.fishParams[this.fishIndex][(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] + 1)]))
             this.fishBit = true;
           else {
             this.waitTicks = 0;
@@ -671,18 +671,18 @@ public final class FishingCanvas extends Canvas
         if (tempRand < 40)
         {
           if (tempRand < 5)
-            this.fishWeight = randomBetween(Integer.parseInt(this.host.itemParams[this.fishIndex][0]), Integer.parseInt(this.host.itemParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100);
+            this.fishWeight = randomBetween(Integer.parseInt(this.host.fishParams[this.fishIndex][0]), Integer.parseInt(this.host.fishParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100);
           else
-            this.fishWeight = randomBetween(Integer.parseInt(this.host.itemParams[this.fishIndex][0]), Integer.parseInt(this.host.itemParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 2;
+            this.fishWeight = randomBetween(Integer.parseInt(this.host.fishParams[this.fishIndex][0]), Integer.parseInt(this.host.fishParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 2;
         }
         else
         {
-          this.fishWeight = randomBetween(Integer.parseInt(this.host.itemParams[this.fishIndex][0]), Integer.parseInt(this.host.itemParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 3;
+          this.fishWeight = randomBetween(Integer.parseInt(this.host.fishParams[this.fishIndex][0]), Integer.parseInt(this.host.fishParams[this.fishIndex][1]) * this.fishPools[this.host.selectedIndex][fishCol] / 100) / 3;
         }
 
         if (randomBetween(1, 100) <= this.fishPools[this.host.selectedIndex][fishBias])
         {
-          if (randomBetween(1, 100) <= Integer.parseInt(this.host.itemParams[this.fishIndex][(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] + 1)]))
+          if (randomBetween(1, 100) <= Integer.parseInt(this.host.fishParams[this.fishIndex][(this.host.ownedBaits[(this.host.slotValues[4] - 1)][0] + 1)]))
             this.fishBit = true;
           else {
             this.waitTicks = 0;
@@ -777,11 +777,11 @@ public final class FishingCanvas extends Canvas
 
   private void setReelSpeed()
   {
-    if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]))
+    if (this.fishWeight < Integer.parseInt(this.host.rodTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]))
     {
-      if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]) / 2)
+      if (this.fishWeight < Integer.parseInt(this.host.rodTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]) / 2)
       {
-        if (this.fishWeight < Integer.parseInt(this.host.tackleTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]) / 3)
+        if (this.fishWeight < Integer.parseInt(this.host.rodTable[this.host.ownedRods[(this.host.slotValues[0] - 1)]][1]) / 3)
         {
           this.tensionRate = 2;
         }

@@ -64,7 +64,7 @@ public final class ProductSelectCanvas extends Canvas {
               }
               
               graphics.setColor(0, 0, 0);
-              graphics.drawString(midlet.fishGroups[categoryIndex], 6 + midlet.level, 6 + midlet.timer, 20);
+              graphics.drawString(midlet.categoryNames[categoryIndex], 6 + midlet.level, 6 + midlet.timer, 20);
               graphics.drawString(Integer.toString(midlet.money) + "$", 165 + midlet.level, 6 + midlet.timer, 24);
               
               if (categoryIndex < 5) {
@@ -73,8 +73,8 @@ public final class ProductSelectCanvas extends Canvas {
                      }
                      switch (categoryIndex) {
                             case 0:
-                                   graphics.drawString(midlet.tackleTable[midlet.ownedRods[itemIndex]][0], textX + midlet.level, line1Y + midlet.timer, 17);
-                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.tackleTable[midlet.ownedRods[itemIndex]][1])), textX + midlet.level, line2Y + midlet.timer, 17);
+                                   graphics.drawString(midlet.rodTable[midlet.ownedRods[itemIndex]][0], textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.rodTable[midlet.ownedRods[itemIndex]][1])), textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
@@ -87,14 +87,14 @@ public final class ProductSelectCanvas extends Canvas {
                                    }
                                    break;
                             case 2:
-                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.levelTable[midlet.ownedLines[itemIndex][0]][0])), textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString("до " + midlet.gr_to_kg(Integer.parseInt(midlet.lineTable[midlet.ownedLines[itemIndex][0]][0])), textX + midlet.level, line1Y + midlet.timer, 17);
                                    graphics.drawString("длина: " + midlet.ownedLines[itemIndex][1] + " м", textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);
                                    }
                                    break;
                             case 3:
-                                   graphics.drawString(midlet.speciesTable[midlet.ownedHooks[itemIndex][0]][0], textX + midlet.level, line1Y + midlet.timer, 17);
+                                   graphics.drawString(midlet.hookTable[midlet.ownedHooks[itemIndex][0]][0], textX + midlet.level, line1Y + midlet.timer, 17);
                                    graphics.drawString("шт : " + midlet.ownedHooks[itemIndex][1], textX + midlet.level, line2Y + midlet.timer, 17);
                                    if (midlet.slotValues[categoryIndex] == itemIndex + 1) {
                                           graphics.drawString("выбрано", textX + midlet.level, selectedY + midlet.timer, 17);

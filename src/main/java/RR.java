@@ -36,7 +36,7 @@ public class RR extends MIDlet
 	//!!!!!!!!массив с именами сохранений не должен быть сохранен как пустой
 	public String recordStoreName = "rr_data_"+version.charAt(0)+"_"+version.charAt(2)+"_"+version.charAt(4);
     public String[] savedNames = new String[50];
-	public String[][] itemParams = {	// поплавок | леска | грузило | крючок | подсечка | шанс поклевки | шанс ошибки | глубина | ночь | день | поверхность | середина | дно | заброс | прикорм=0 | насадка=0 
+	public String[][] fishParams = {	// вес от | вес до | шанс клёва на наживку 1 ... 14 (индекс в baitTable)
 			{"100",  "4500", "30", "90","60","10", "0",  "35","0","0","0","0","0","0","10","0"},  //  0 lord   
 			{"100",  "2000", "60","100","100","100","0","80","0","0","0","0","70","0","0","0"},    //  1  cottus 000
 			{"20",   "80", "40","0",  "0","100", "0",  "50","0","0","0","0","0","0","0","0"},      //  2  fantom pole
@@ -57,7 +57,7 @@ public class RR extends MIDlet
 			{"2000", "200000", "0","0", "0","0",   "0",  "0","0","0","50","100","0","0","0","0"}     //  17  cooper spin jig
 						};
 						
-	public String[][] tackleTable = {{"","","",},		//0
+	public String[][] rodTable = {{"","","",},		//0
 							{"lord","3000","10"},				//1
 							{"cottus 000","4000","30"},			//2
 							{"fantom pole","5000","60"},		//3
@@ -93,7 +93,7 @@ public class RR extends MIDlet
 							{"sahara shimano","4","350"},	//5
 						};
 						
-	public String[][] levelTable = {{"","","",},	//0
+	public String[][] lineTable = {{"","","",},	//0
 							{"2000","5","100",},				//1
 							{"5000","10","100"},			//2
 							{"8000","15","60"},			//3
@@ -103,7 +103,7 @@ public class RR extends MIDlet
 							{"40000","170","75"},			//7
 							{"55000","200","50"},			//8
 						};
-	public String[][] speciesTable = {	{"","","","",},					//индекс, имя, цена, разброс					
+	public String[][] hookTable = {	{"","","","",},					//индекс, имя, цена, разброс					
 						{"viper","5","30","10"}, 
 						{"fisher","10","40","10"}, 
 						{"power carp","40","75","10"}, 
@@ -132,7 +132,7 @@ public class RR extends MIDlet
 			{ "карась", "плотва", "пескарь", "ерш",
 			"карп", "красноперка",  "окунь", "рак", "ротан", "сазан", "щука",
 			"лещ", "подлещик","белый амур", "жерех", "карась золотой", "судак", "сом"};
-	public String[] fishGroups = new String[] 
+	public String[] categoryNames = new String[] 
 			{ "УДОЧКИ", "КАТУШКИ", "ЛЕСКИ", "КРЮЧКИ","НАЖИВКИ","ЛИЦЕНЗИИ"};
 	public String lastLoaded = null;
 	public int[] savedCounts = new int[50];
@@ -164,7 +164,7 @@ public class RR extends MIDlet
 			  countLimits[] = {0,0,0,0,0}, //число предметов каждого вида
 			  slotValues[] = {0,0,0,0,0},
 			  stockCounts[] = new int[18],//удочки (5 шт) | лёски(5шт) | поплавки(7шт) | насадки(1шт)
-			  maxValues[] =  new int[] {20,5,8,6,13};
+			  shopItemCounts[] =  new int[] {20,5,8,6,13};
 
 	public int money = 50, savedCount = 0,
 			   loadProgress = 0;	//прогресс для загрузки

@@ -60,13 +60,13 @@ graphics.drawString("выход", 127 + this.game.level, 147 + this.game.timer, 
 break;
 }
 graphics.setColor(0, 0, 0);
-graphics.drawString(this.game.fishGroups[this.category], 6 + this.game.level, 6 + this.game.timer, 20);
+graphics.drawString(this.game.categoryNames[this.category], 6 + this.game.level, 6 + this.game.timer, 20);
 graphics.drawString("" + Integer.toString(this.game.money) + "$", 165 + this.game.level, 6 + this.game.timer, 24);
 switch(this.category) {
 case 0:
-graphics.drawString(this.game.tackleTable[this.itemIndex][0], this.textX + this.game.level, this.line1Y + this.game.timer, 17);
-graphics.drawString("до " + this.game.gr_to_kg(Integer.parseInt(this.game.tackleTable[this.itemIndex][1])), this.textX + this.game.level, this.line2Y + this.game.timer, 17);
-graphics.drawString("цена: " + this.game.tackleTable[this.itemIndex][2] + "$", this.textX + this.game.level, this.line3Y + this.game.timer, 17);
+graphics.drawString(this.game.rodTable[this.itemIndex][0], this.textX + this.game.level, this.line1Y + this.game.timer, 17);
+graphics.drawString("до " + this.game.gr_to_kg(Integer.parseInt(this.game.rodTable[this.itemIndex][1])), this.textX + this.game.level, this.line2Y + this.game.timer, 17);
+graphics.drawString("цена: " + this.game.rodTable[this.itemIndex][2] + "$", this.textX + this.game.level, this.line3Y + this.game.timer, 17);
 break;
 case 1:
 graphics.drawString(this.game.reelTable[this.itemIndex][0], this.textX + this.game.level, this.line1Y + this.game.timer, 17);
@@ -74,14 +74,14 @@ graphics.drawString("подшипников " + this.game.reelTable[this.itemInd
 graphics.drawString("цена: " + this.game.reelTable[this.itemIndex][2] + "$", this.textX + this.game.level, this.line3Y + this.game.timer, 17);
 break;
 case 2:
-graphics.drawString("до " + this.game.gr_to_kg(Integer.parseInt(this.game.levelTable[this.itemIndex][0])), this.textX + this.game.level, this.line1Y + this.game.timer, 17);
-graphics.drawString("длина: " + this.game.levelTable[this.itemIndex][2] + "м", this.textX + this.game.level, this.line2Y + this.game.timer, 17);
-graphics.drawString("цена: " + this.game.levelTable[this.itemIndex][1] + "$", this.textX + this.game.level, this.line3Y + this.game.timer, 17);
+graphics.drawString("до " + this.game.gr_to_kg(Integer.parseInt(this.game.lineTable[this.itemIndex][0])), this.textX + this.game.level, this.line1Y + this.game.timer, 17);
+graphics.drawString("длина: " + this.game.lineTable[this.itemIndex][2] + "м", this.textX + this.game.level, this.line2Y + this.game.timer, 17);
+graphics.drawString("цена: " + this.game.lineTable[this.itemIndex][1] + "$", this.textX + this.game.level, this.line3Y + this.game.timer, 17);
 break;
 case 3:
-graphics.drawString(this.game.speciesTable[this.itemIndex][0], this.textX + this.game.level, this.line1Y + this.game.timer, 17);
-graphics.drawString("цена: " + this.game.speciesTable[this.itemIndex][1] + "$", this.textX + this.game.level, this.line2Y + this.game.timer, 17);
-graphics.drawString("шт : " + this.game.speciesTable[this.itemIndex][3], this.textX + this.game.level, this.line3Y + this.game.timer, 17);
+graphics.drawString(this.game.hookTable[this.itemIndex][0], this.textX + this.game.level, this.line1Y + this.game.timer, 17);
+graphics.drawString("цена: " + this.game.hookTable[this.itemIndex][1] + "$", this.textX + this.game.level, this.line2Y + this.game.timer, 17);
+graphics.drawString("шт : " + this.game.hookTable[this.itemIndex][3], this.textX + this.game.level, this.line3Y + this.game.timer, 17);
 break;
 case 4:
 graphics.drawString(this.game.baitTable[this.itemIndex][0], this.textX + this.game.level, this.line1Y + this.game.timer, 17);
@@ -106,10 +106,10 @@ this.notEnoughMoney = false;
 private void buyItem() {
 switch(this.category) {
 case 0:
-if(Integer.parseInt(this.game.tackleTable[this.itemIndex][2]) <= this.game.money) {
+if(Integer.parseInt(this.game.rodTable[this.itemIndex][2]) <= this.game.money) {
 this.game.ownedRods[this.game.countLimits[this.category]] = this.itemIndex;
 this.game.countLimits[this.category]++;
-this.game.money -= Integer.parseInt(this.game.tackleTable[this.itemIndex][2]);
+this.game.money -= Integer.parseInt(this.game.rodTable[this.itemIndex][2]);
 this.justBought = true;
 } else {
 this.notEnoughMoney = true;
@@ -126,22 +126,22 @@ this.notEnoughMoney = true;
 }
 break;
 case 2:
-if(Integer.parseInt(this.game.levelTable[this.itemIndex][1]) <= this.game.money) {
+if(Integer.parseInt(this.game.lineTable[this.itemIndex][1]) <= this.game.money) {
 this.game.ownedLines[this.game.countLimits[this.category]][0] = this.itemIndex;
-this.game.ownedLines[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.levelTable[this.itemIndex][2]);
+this.game.ownedLines[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.lineTable[this.itemIndex][2]);
 this.game.countLimits[this.category]++;
-this.game.money -= Integer.parseInt(this.game.levelTable[this.itemIndex][1]);
+this.game.money -= Integer.parseInt(this.game.lineTable[this.itemIndex][1]);
 this.justBought = true;
 } else {
 this.notEnoughMoney = true;
 }
 break;
 case 3:
-if(Integer.parseInt(this.game.speciesTable[this.itemIndex][1]) <= this.game.money) {
+if(Integer.parseInt(this.game.hookTable[this.itemIndex][1]) <= this.game.money) {
 this.game.ownedHooks[this.game.countLimits[this.category]][0] = this.itemIndex;
-this.game.ownedHooks[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.speciesTable[this.itemIndex][3]);
+this.game.ownedHooks[this.game.countLimits[this.category]][1] = Integer.parseInt(this.game.hookTable[this.itemIndex][3]);
 this.game.countLimits[this.category]++;
-this.game.money -= Integer.parseInt(this.game.speciesTable[this.itemIndex][1]);
+this.game.money -= Integer.parseInt(this.game.hookTable[this.itemIndex][1]);
 this.justBought = true;
 } else {
 this.notEnoughMoney = true;
@@ -184,7 +184,7 @@ break;
 case 8:
 switch(this.selectedButton) {
 case 0:
-if(this.category < 5 && this.itemIndex < this.game.maxValues[this.category]) {
+if(this.category < 5 && this.itemIndex < this.game.shopItemCounts[this.category]) {
 ++this.itemIndex;
 }
 break;
