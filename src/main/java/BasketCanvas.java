@@ -21,9 +21,9 @@ public final class BasketCanvas extends Canvas {
 	public final void paint(Graphics g)
 	{
 		updateTotalWeight();
-		if (model.savedCount != 0)
+		if (model.catchCount != 0)
 	    {
-	        if(Integer.parseInt(model.savedNames[selectedItem]) < 100)
+	        if(Integer.parseInt(model.catchWeights[selectedItem]) < 100)
 	        {
 	        	liveFish = true;
 	            maxButton = 3;
@@ -92,16 +92,16 @@ public final class BasketCanvas extends Canvas {
 	            }
 		}
 		g.setColor(0,0,0);
-		if (!(model.savedCount == 0 & (selectedItem >= model.savedCount) & showResult))
+		if (!(model.catchCount == 0 & (selectedItem >= model.catchCount) & showResult))
 		{
-		    if (model.savedCount != 0)
+		    if (model.catchCount != 0)
 		    {
-		    	g.drawImage(model.fishImages[model.savedCounts[selectedItem]], 36 + model.level, 30 + model.timer, 0);
-				g.drawString(""+model.fishNames[model.savedCounts[selectedItem]]+" "+model.gr_to_kg(Integer.parseInt(model.savedNames[selectedItem])),13 + model.level,120 + model.timer,Graphics.TOP | Graphics.LEFT);
+		    	g.drawImage(model.fishImages[model.catchSpecies[selectedItem]], 36 + model.level, 30 + model.timer, 0);
+				g.drawString(""+model.fishNames[model.catchSpecies[selectedItem]]+" "+model.gr_to_kg(Integer.parseInt(model.catchWeights[selectedItem])),13 + model.level,120 + model.timer,Graphics.TOP | Graphics.LEFT);
 
 		    }
 		}
-		if (model.savedCount != 0)
+		if (model.catchCount != 0)
 		{
 			g.drawString("Общий вес: "+strWeight,64 + model.level,10 + model.timer,Graphics.TOP | Graphics.HCENTER);
 		}
@@ -121,11 +121,11 @@ public final class BasketCanvas extends Canvas {
 	private void updateTotalWeight()
 	{
 	    int all = 0;
-	    if (model.savedCount != 0)
+	    if (model.catchCount != 0)
 	    {
-	    	for (int i = 0; i < model.savedCount; i++)
+	    	for (int i = 0; i < model.catchCount; i++)
 	    	{
-	    		all += Integer.parseInt(model.savedNames[i]);
+	    		all += Integer.parseInt(model.catchWeights[i]);
 	    	}
 	    	if (all < 1000)
 	    	{
@@ -145,7 +145,7 @@ public final class BasketCanvas extends Canvas {
 	{
 		int index = 0;
 		int slot = 0;
-		if (Integer.parseInt(model.savedNames[selectedItem]) < 100)
+		if (Integer.parseInt(model.catchWeights[selectedItem]) < 100)
 		{
 				showResult = true;
                 if (model.countLimits[4] != 0)
@@ -173,12 +173,12 @@ public final class BasketCanvas extends Canvas {
                     model.ownedBaits[model.countLimits[4]][1] = 1;
                     model.countLimits[4]++;
                 }
-			for (index = selectedItem; index < model.savedCount; index++)
+			for (index = selectedItem; index < model.catchCount; index++)
 			{
-				model.savedNames[index] = model.savedNames[index + 1];
-				model.savedCounts[index] = model.savedCounts[index + 1];
+				model.catchWeights[index] = model.catchWeights[index + 1];
+				model.catchSpecies[index] = model.catchSpecies[index + 1];
 			}
-			model.savedCount--;
+			model.catchCount--;
 			if (selectedItem > 0) selectedItem--;
 		}
 	}
@@ -204,13 +204,13 @@ public final class BasketCanvas extends Canvas {
 					switch (selectedButton)
 			        {
 			        case 0:
-			        	if (selectedItem < model.savedCount-1) selectedItem++;
+			        	if (selectedItem < model.catchCount-1) selectedItem++;
 			            break;
 			        case 1:
 			        	if (selectedItem > 0) selectedItem--;
 			        	break;
 			        case 2:
-					    if (model.savedCount != 0) stockFish();
+					    if (model.catchCount != 0) stockFish();
 					    break;
 			        case 3:
 			        	selectedButton = 0;
@@ -225,7 +225,7 @@ public final class BasketCanvas extends Canvas {
 					switch (selectedButton)
 			        {
 			        case 0:
-			        	if (selectedItem < model.savedCount-1) selectedItem++;
+			        	if (selectedItem < model.catchCount-1) selectedItem++;
 			            break;
 			        case 1:
 			        	if (selectedItem > 0) selectedItem--;

@@ -59,7 +59,7 @@ graphics.drawString("" + Integer.toString(this.game.money) + "$", 33 + this.game
 graphics.setColor(255, 255, 255);
 graphics.fillRect(0 + this.game.level, 34 + this.game.timer, 172, 94);
 graphics.setColor(0, 0, 0);
-if(this.game.savedCount == 0) {
+if(this.game.catchCount == 0) {
 graphics.setFont(Font.getFont(0, 0, 8));
 graphics.drawString("Увас нет рыбы", this.textX + this.game.level, 67 + this.game.timer, 17);
 } else {
@@ -106,36 +106,36 @@ graphics.drawImage(this.game.waterImages[Integer.parseInt(String.valueOf(this.di
 }
 // appraises the first fish heavier than its species' minimum, removes it from the catch and pays for it
 private void sellFish() {
-for(int index = 0; index < this.game.savedCount; ++index) {
-if(Integer.parseInt(this.game.savedNames[index]) > this.game.priceTable[this.game.savedCounts[index]][0]) {
-this.lastSale[0] = this.game.savedCounts[index];
-this.lastSale[1] = Integer.parseInt(this.game.savedNames[index]);
+for(int index = 0; index < this.game.catchCount; ++index) {
+if(Integer.parseInt(this.game.catchWeights[index]) > this.game.priceTable[this.game.catchSpecies[index]][0]) {
+this.lastSale[0] = this.game.catchSpecies[index];
+this.lastSale[1] = Integer.parseInt(this.game.catchWeights[index]);
 int price = 0;
-price += Integer.parseInt(this.game.savedNames[index]) / this.game.priceTable[this.game.savedCounts[index]][1] * this.game.priceTable[this.game.savedCounts[index]][2];
+price += Integer.parseInt(this.game.catchWeights[index]) / this.game.priceTable[this.game.catchSpecies[index]][1] * this.game.priceTable[this.game.catchSpecies[index]][2];
 this.lastSale[2] = price;
-for(int shift = index; shift < this.game.savedCount; ++shift) {
-this.game.savedNames[shift] = this.game.savedNames[shift + 1];
-this.game.savedCounts[shift] = this.game.savedCounts[shift + 1];
+for(int shift = index; shift < this.game.catchCount; ++shift) {
+this.game.catchWeights[shift] = this.game.catchWeights[shift + 1];
+this.game.catchSpecies[shift] = this.game.catchSpecies[shift + 1];
 }
---this.game.savedCount;
+--this.game.catchCount;
 this.showSaleResult = true;
 this.game.money += price;
 break;
 }
-if(index == this.game.savedCount - 1) {
+if(index == this.game.catchCount - 1) {
 this.showRatingDone = true;
 }
 }
-if(this.game.savedCount == 0) {
+if(this.game.catchCount == 0) {
 this.showRatingDone = true;
 }
 this.repaint();
 }
 private void sellAll() {
 this.totalSalePrice = 0;
-if(this.game.savedCount != 0) {
-for(int index = 0; index < this.game.savedCount; ++index) {
-this.totalSalePrice += Integer.parseInt(this.game.savedNames[index]);
+if(this.game.catchCount != 0) {
+for(int index = 0; index < this.game.catchCount; ++index) {
+this.totalSalePrice += Integer.parseInt(this.game.catchWeights[index]);
 }
 this.game.money += this.totalSalePrice / 1000;
 }
@@ -190,7 +190,7 @@ this.selectionLocked = false;
 }
 } else {
 this.sellMode = false;
-this.game.savedCount = 0;
+this.game.catchCount = 0;
 }
 this.repaint();
 }

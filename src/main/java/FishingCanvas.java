@@ -459,11 +459,11 @@ public final class FishingCanvas extends Canvas
   private void checkInspector()
   {
     this.fineAmount = 0;
-    if (((this.host.savedCount != 0 ? 1 : 0) & (!this.host.hasSave ? 1 : 0)) != 0)
+    if (((this.host.catchCount != 0 ? 1 : 0) & (!this.host.hasSave ? 1 : 0)) != 0)
     {
-      for (int i = 0; i < this.host.savedCount; i++)
+      for (int i = 0; i < this.host.catchCount; i++)
       {
-        if ((this.host.savedCounts[i] == 13) || (this.host.savedCounts[i] == 17))
+        if ((this.host.catchSpecies[i] == 13) || (this.host.catchSpecies[i] == 17))
         {
           this.fineAmount += 100;
           this.inspected = true;
@@ -708,9 +708,9 @@ public final class FishingCanvas extends Canvas
     this.timeStep = 0;
     this.isReeling = false;
     this.showCatch = true;
-    this.host.savedNames[this.host.savedCount] = Integer.toString(this.fishWeight);
-    this.host.savedCounts[this.host.savedCount] = this.fishIndex;
-    this.host.savedCount += 1;
+    this.host.catchWeights[this.host.catchCount] = Integer.toString(this.fishWeight);
+    this.host.catchSpecies[this.host.catchCount] = this.fishIndex;
+    this.host.catchCount += 1;
     if (this.fishWeight > this.host.stockCounts[this.fishIndex]) this.host.stockCounts[this.fishIndex] = this.fishWeight;
     if (this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] > 1)
     {

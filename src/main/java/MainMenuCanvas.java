@@ -128,7 +128,7 @@ public final class MainMenuCanvas extends Canvas {
 		{
 			model.Save(i + 7, Integer.toString(model.slotValues[i]));
 		}
-		model.Save(12, Integer.toString(model.savedCount));
+		model.Save(12, Integer.toString(model.catchCount));
 		for (int i = 0; i < model.stockCounts.length; i++)
 		{
 			model.Save(i + 13, Integer.toString(model.stockCounts[i]));
@@ -174,18 +174,18 @@ public final class MainMenuCanvas extends Canvas {
 			model.Save(offset + i, Integer.toString(model.ownedBaits[i][1]));
 		}
 		offset += model.countLimits[4];
-	    if (model.savedCount != 0)
+	    if (model.catchCount != 0)
 		{
-			for (int i = 0; i < model.savedCount; i++)
+			for (int i = 0; i < model.catchCount; i++)
 			{
-				model.Save(offset + i, Integer.toString(model.savedCounts[i]));
+				model.Save(offset + i, Integer.toString(model.catchSpecies[i]));
 			}
-			offset += model.savedCount;
-			for (int i = 0; i < model.savedCount; i++)
+			offset += model.catchCount;
+			for (int i = 0; i < model.catchCount; i++)
 			{
-				model.Save(offset + i, model.savedNames[i]);
+				model.Save(offset + i, model.catchWeights[i]);
 			}
-			offset += model.savedCount;
+			offset += model.catchCount;
 		}
 
 		int key_index = offset;

@@ -35,7 +35,7 @@ public class RR extends MIDlet
 	
 	//!!!!!!!!массив с именами сохранений не должен быть сохранен как пустой
 	public String recordStoreName = "rr_data_"+version.charAt(0)+"_"+version.charAt(2)+"_"+version.charAt(4);
-    public String[] savedNames = new String[50];
+    public String[] catchWeights = new String[50];
 	public String[][] fishParams = {	// вес от | вес до | шанс клёва на наживку 1 ... 14 (индекс в baitTable)
 			{"100",  "4500", "30", "90","60","10", "0",  "35","0","0","0","0","0","0","10","0"},  //  0 lord   
 			{"100",  "2000", "60","100","100","100","0","80","0","0","0","0","70","0","0","0"},    //  1  cottus 000
@@ -135,7 +135,7 @@ public class RR extends MIDlet
 	public String[] categoryNames = new String[] 
 			{ "УДОЧКИ", "КАТУШКИ", "ЛЕСКИ", "КРЮЧКИ","НАЖИВКИ","ЛИЦЕНЗИИ"};
 	public String lastLoaded = null;
-	public int[] savedCounts = new int[50];
+	public int[] catchSpecies = new int[50];
 	public int[][] priceTable = new int[][] {	//индекс в прайсе соответствует массиву улова и содержит: 0 - цену рыбы, 1 - длину рыбы, 2 - шанс сьесть поплавок, 3 - шанс клюнуть,4 -% на прикорм
 									{1800,100,10,100,5},		//0
 									{400,100,10,100,50},		//1
@@ -166,7 +166,7 @@ public class RR extends MIDlet
 			  stockCounts[] = new int[18],//удочки (5 шт) | лёски(5шт) | поплавки(7шт) | насадки(1шт)
 			  shopItemCounts[] =  new int[] {20,5,8,6,13};
 
-	public int money = 50, savedCount = 0,
+	public int money = 50, catchCount = 0,
 			   loadProgress = 0;	//прогресс для загрузки
 			   
 	public int hour = 7, day = 0,	//время (часы и дни)
@@ -400,7 +400,7 @@ public class RR extends MIDlet
 			}
 			
 			lastLoaded = Load(12);	//кол-во сохранений
-			savedCount = Integer.parseInt(lastLoaded);
+			catchCount = Integer.parseInt(lastLoaded);
 			
 				//предметы снастей
 			for (int i = 0; i < stockCounts.length; i++)
@@ -471,20 +471,20 @@ public class RR extends MIDlet
 			counter+=countLimits[4];
 				
 			//сохранения
-			if (savedCount != 0)
+			if (catchCount != 0)
 			{
-				for (int i = 0; i < savedCount; i++)
+				for (int i = 0; i < catchCount; i++)
 				{
 					lastLoaded = Load(i+counter);
-					savedCounts[i] = Integer.parseInt(lastLoaded);
+					catchSpecies[i] = Integer.parseInt(lastLoaded);
 				}		
-				counter+=savedCount;
+				counter+=catchCount;
 				
-				for (int i = 0; i < savedCount; i++)	//имена в массив
+				for (int i = 0; i < catchCount; i++)	//веса в массив
 				{
-					savedNames[i] = Load(i+counter);
+					catchWeights[i] = Load(i+counter);
 				}
-				counter+=savedCount;
+				counter+=catchCount;
 			}
 			//данные текущей игры
 			
@@ -510,7 +510,7 @@ public class RR extends MIDlet
 		}
 		catch (NumberFormatException ex)
 		{//записи не хватает (сохранение прервано): начинаем с нуля
-			money = 50; savedCount = 0; hour = 7; day = 0;
+			money = 50; catchCount = 0; hour = 7; day = 0;
 			countLimits = new int[countLimits.length]; slotValues = new int[slotValues.length]; stockCounts = new int[stockCounts.length];
 		}
 		else
@@ -714,7 +714,7 @@ public class RR extends MIDlet
 			this.Save(i+7, Integer.toString(this.slotValues[i]));
 		}
 		
-		this.Save(12, Integer.toString(savedCount));
+		this.Save(12, Integer.toString(catchCount));
 		//предметы снастей
 		for (int i = 0; i < this.stockCounts.length; i++)
 		{
@@ -774,19 +774,19 @@ public class RR extends MIDlet
 		counter+=this.countLimits[4];
 		
 		//сохранения
-		if(savedCount != 0)
+		if(catchCount != 0)
 		{
-			for (int i = 0; i < savedCount; i++)
+			for (int i = 0; i < catchCount; i++)
 			{
-				this.Save(i+counter, Integer.toString(savedCounts[i]));
+				this.Save(i+counter, Integer.toString(catchSpecies[i]));
 			}		
-			counter+=savedCount;
+			counter+=catchCount;
 			
-			for (int i = 0; i < savedCount; i++)
+			for (int i = 0; i < catchCount; i++)
 			{
-				this.Save(i+counter, savedNames[i]);
+				this.Save(i+counter, catchWeights[i]);
 			}
-			counter+=savedCount;
+			counter+=catchCount;
 		}
 		
 		this.Save(counter, Integer.toString(hour));

@@ -46,7 +46,7 @@ public class BasketTest extends Phone
 		assertEquals(1, rr.countLimits[4]);
 		assertEquals(14, rr.ownedBaits[0][0]);
 		assertEquals(1, rr.ownedBaits[0][1]);
-		assertEquals(1, rr.savedCount);
+		assertEquals(1, rr.catchCount);
 		assertShows("лещ 1,5 кг", press(Canvas.FIRE));
 	}
 
@@ -67,7 +67,7 @@ public class BasketTest extends Phone
 		assertEquals(0, basket.selectedItem);
 		press(Canvas.RIGHT, Canvas.FIRE);
 		assertEquals(menu, screen());
-		assertEquals(1, rr.savedCount);
+		assertEquals(1, rr.catchCount);
 	}
 
 	@Test
@@ -78,20 +78,20 @@ public class BasketTest extends Phone
 		base(1);
 		assertShows("Ваш карась 2 кг\nоценен на 200$", press(Canvas.FIRE));
 		assertEquals(200, rr.money);
-		assertEquals(1, rr.savedCount);
+		assertEquals(1, rr.catchCount);
 		assertShows("Оценка завершена", press(Canvas.FIRE, Canvas.FIRE));
 
 		catchOf(11, 1500, 10, 2600);
 		assertShows("Вы продали рыбу\nза 4 $", press(Canvas.RIGHT, Canvas.FIRE, Canvas.FIRE));
 		assertEquals(204, rr.money);
 		press(Canvas.FIRE);
-		assertEquals(0, rr.savedCount);
+		assertEquals(0, rr.catchCount);
 	}
 
 	@Test
 	public void emptyBasketHasNothingToAppraiseOrSell() throws Exception
 	{
-		rr.savedCount = 0;
+		rr.catchCount = 0;
 		rr.money = 7;
 		base(1);
 		assertShows("Оценка завершена", press(Canvas.FIRE));

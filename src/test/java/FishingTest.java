@@ -80,13 +80,13 @@ public class FishingTest extends Phone
 	public void reelingTheBiteLandsTheFishInBasketAndRecords() throws Exception
 	{
 		equip();
-		rr.savedCount = 0;
+		rr.catchCount = 0;
 		rr.stockCounts[0] = 0;
 		FishingCanvas fishing = bite(0);
 		assertShows("карась\n100 гр", land(fishing));
-		assertEquals(1, rr.savedCount);
-		assertEquals(0, rr.savedCounts[0]);
-		assertEquals("100", rr.savedNames[0]);
+		assertEquals(1, rr.catchCount);
+		assertEquals(0, rr.catchSpecies[0]);
+		assertEquals("100", rr.catchWeights[0]);
 		assertEquals(100, rr.stockCounts[0]);
 		assertEquals(19, rr.ownedBaits[0][1]);
 		press(Canvas.GAME_C);

@@ -153,11 +153,11 @@ public class Phone
 	// the basket: species and weight in grams of each fish
 	public static void catchOf(int... fish)
 	{
-		rr.savedCount = fish.length / 2;
-		for (int i = 0; i < rr.savedCount; i++)
+		rr.catchCount = fish.length / 2;
+		for (int i = 0; i < rr.catchCount; i++)
 		{
-			rr.savedCounts[i] = fish[2 * i];
-			rr.savedNames[i] = Integer.toString(fish[2 * i + 1]);
+			rr.catchSpecies[i] = fish[2 * i];
+			rr.catchWeights[i] = Integer.toString(fish[2 * i + 1]);
 		}
 	}
 

@@ -55,8 +55,8 @@ public class SaveTest extends Phone
 		rr.countLimits = new int[5];
 		rr.slotValues = new int[5];
 		rr.ownedLines[0] = new int[2];
-		rr.savedCount = 0;
-		rr.savedNames[0] = null;
+		rr.catchCount = 0;
+		rr.catchWeights[0] = null;
 		rr.stockCounts[17] = 0;
 		rr.gameTicks = 0;
 		rr.hasSave = false;
@@ -69,9 +69,9 @@ public class SaveTest extends Phone
 		assertArrayEquals(new int[] {3, 80}, rr.ownedLines[0]);
 		assertArrayEquals(new int[] {4, 7}, rr.ownedHooks[0]);
 		assertArrayEquals(new int[] {14, 2}, rr.ownedBaits[0]);
-		assertEquals(1, rr.savedCount);
-		assertEquals(17, rr.savedCounts[0]);
-		assertEquals("12345", rr.savedNames[0]);
+		assertEquals(1, rr.catchCount);
+		assertEquals(17, rr.catchSpecies[0]);
+		assertEquals("12345", rr.catchWeights[0]);
 		assertEquals(12345, rr.stockCounts[17]);
 		assertEquals(23, rr.hour);
 		assertTrue(rr.day == 20 || rr.day == 25);	// the new clock may have ticked once already
