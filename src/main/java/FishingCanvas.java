@@ -711,7 +711,7 @@ public final class FishingCanvas extends Canvas
     this.host.catchWeights[this.host.catchCount] = Integer.toString(this.fishWeight);
     this.host.catchSpecies[this.host.catchCount] = this.fishIndex;
     this.host.catchCount += 1;
-    if (this.fishWeight > this.host.stockCounts[this.fishIndex]) this.host.stockCounts[this.fishIndex] = this.fishWeight;
+    if (this.fishWeight > this.host.recordWeights[this.fishIndex]) this.host.recordWeights[this.fishIndex] = this.fishWeight;
     if (this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] > 1)
     {
       this.host.ownedBaits[(this.host.slotValues[4] - 1)][1] -= 1;

@@ -129,11 +129,11 @@ public final class MainMenuCanvas extends Canvas {
 			model.Save(i + 7, Integer.toString(model.slotValues[i]));
 		}
 		model.Save(12, Integer.toString(model.catchCount));
-		for (int i = 0; i < model.stockCounts.length; i++)
+		for (int i = 0; i < model.recordWeights.length; i++)
 		{
-			model.Save(i + 13, Integer.toString(model.stockCounts[i]));
+			model.Save(i + 13, Integer.toString(model.recordWeights[i]));
 		}
-		offset = 13 + model.stockCounts.length;
+		offset = 13 + model.recordWeights.length;
 		for (int i = 0; i < model.countLimits[0]; i++)
 		{
 			model.Save(offset + i, Integer.toString(model.ownedRods[i]));

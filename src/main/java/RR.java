@@ -163,7 +163,7 @@ public class RR extends MIDlet
 			  ownedHooks[][] = new int[50][2], ownedBaits[][] = new int[50][2],
 			  countLimits[] = {0,0,0,0,0}, //число предметов каждого вида
 			  slotValues[] = {0,0,0,0,0},
-			  stockCounts[] = new int[18],//удочки (5 шт) | лёски(5шт) | поплавки(7шт) | насадки(1шт)
+			  recordWeights[] = new int[18],//рекорды: лучший вес каждого вида рыбы
 			  shopItemCounts[] =  new int[] {20,5,8,6,13};
 
 	public int money = 50, catchCount = 0,
@@ -403,14 +403,14 @@ public class RR extends MIDlet
 			catchCount = Integer.parseInt(lastLoaded);
 			
 				//предметы снастей
-			for (int i = 0; i < stockCounts.length; i++)
+			for (int i = 0; i < recordWeights.length; i++)
 			{
 				lastLoaded = Load(i+13);
-				stockCounts[i] = Integer.parseInt(lastLoaded);
+				recordWeights[i] = Integer.parseInt(lastLoaded);
 			}
 
-			//дальше записи идут подряд, начиная с 13 + stockCounts.length
-			int counter = 13 + stockCounts.length;
+			//дальше записи идут подряд, начиная с 13 + recordWeights.length
+			int counter = 13 + recordWeights.length;
 
 				//предметы рыбы,фиш для фиш бегет, сайз для фиш бегет
 			for (int i = 0; i < countLimits[0]; i++)
@@ -511,7 +511,7 @@ public class RR extends MIDlet
 		catch (NumberFormatException ex)
 		{//записи не хватает (сохранение прервано): начинаем с нуля
 			money = 50; catchCount = 0; hour = 7; day = 0;
-			countLimits = new int[countLimits.length]; slotValues = new int[slotValues.length]; stockCounts = new int[stockCounts.length];
+			countLimits = new int[countLimits.length]; slotValues = new int[slotValues.length]; recordWeights = new int[recordWeights.length];
 		}
 		else
 		{
@@ -716,13 +716,13 @@ public class RR extends MIDlet
 		
 		this.Save(12, Integer.toString(catchCount));
 		//предметы снастей
-		for (int i = 0; i < this.stockCounts.length; i++)
+		for (int i = 0; i < this.recordWeights.length; i++)
 		{
-			this.Save(i+13, Integer.toString(this.stockCounts[i]));
+			this.Save(i+13, Integer.toString(this.recordWeights[i]));
 		}
 		
-		//дальше записи идут подряд, начиная с 13 + stockCounts.length
-		counter = 13 + this.stockCounts.length;
+		//дальше записи идут подряд, начиная с 13 + recordWeights.length
+		counter = 13 + this.recordWeights.length;
 		
 		//предметы рыбы,фиш для фиш бегет, сайз для фиш бегет
 		for (int i = 0; i < this.countLimits[0]; i++)

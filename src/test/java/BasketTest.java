@@ -103,8 +103,8 @@ public class BasketTest extends Phone
 	@Test
 	public void recordsShowFourPagesOfBestWeightsThenBase() throws Exception
 	{
-		rr.stockCounts[0] = 2000;
-		rr.stockCounts[17] = 15000;
+		rr.recordWeights[0] = 2000;
+		rr.recordWeights[17] = 15000;
 		base(3);
 		press(Canvas.FIRE);
 		((ScoreScreen) screen()).page = 0;

@@ -81,13 +81,13 @@ public class FishingTest extends Phone
 	{
 		equip();
 		rr.catchCount = 0;
-		rr.stockCounts[0] = 0;
+		rr.recordWeights[0] = 0;
 		FishingCanvas fishing = bite(0);
 		assertShows("карась\n100 гр", land(fishing));
 		assertEquals(1, rr.catchCount);
 		assertEquals(0, rr.catchSpecies[0]);
 		assertEquals("100", rr.catchWeights[0]);
-		assertEquals(100, rr.stockCounts[0]);
+		assertEquals(100, rr.recordWeights[0]);
 		assertEquals(19, rr.ownedBaits[0][1]);
 		press(Canvas.GAME_C);
 		assertFalse(fishing.isCasting);

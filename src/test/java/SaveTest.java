@@ -42,7 +42,7 @@ public class SaveTest extends Phone
 		rr.ownedHooks[0] = new int[] {4, 7};
 		rr.ownedBaits[0] = new int[] {14, 2};
 		catchOf(17, 12345);
-		rr.stockCounts[17] = 12345;
+		rr.recordWeights[17] = 12345;
 		rr.hour = 23;
 		rr.day = 20;
 		rr.gameTicks = 4;
@@ -57,7 +57,7 @@ public class SaveTest extends Phone
 		rr.ownedLines[0] = new int[2];
 		rr.catchCount = 0;
 		rr.catchWeights[0] = null;
-		rr.stockCounts[17] = 0;
+		rr.recordWeights[17] = 0;
 		rr.gameTicks = 0;
 		rr.hasSave = false;
 		restart();
@@ -72,7 +72,7 @@ public class SaveTest extends Phone
 		assertEquals(1, rr.catchCount);
 		assertEquals(17, rr.catchSpecies[0]);
 		assertEquals("12345", rr.catchWeights[0]);
-		assertEquals(12345, rr.stockCounts[17]);
+		assertEquals(12345, rr.recordWeights[17]);
 		assertEquals(23, rr.hour);
 		assertTrue(rr.day == 20 || rr.day == 25);	// the new clock may have ticked once already
 		assertEquals(4, rr.gameTicks);
@@ -98,7 +98,7 @@ public class SaveTest extends Phone
 		rr.ownedBaits[1] = new int[] {2, 20};
 		rr.Save_all();
 		RecordStore store = RecordStore.openRecordStore(rr.recordStoreName, false);
-		for (int id = 13 + rr.stockCounts.length; id < store.getNextRecordID(); id++) store.deleteRecord(id);	// the save stopped after the records' counts
+		for (int id = 13 + rr.recordWeights.length; id < store.getNextRecordID(); id++) store.deleteRecord(id);	// the save stopped after the records' counts
 		store.closeRecordStore();
 		restart();
 		assertEquals(50, rr.money);
