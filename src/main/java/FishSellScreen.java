@@ -95,8 +95,8 @@ graphics.drawImage(this.game.waterImages[Integer.parseInt(String.valueOf(this.di
 }
 graphics.drawImage(this.game.waterImages[6], 48 + this.game.level, 152 + this.game.timer, 0);
 this.digitBuffer.delete(0, 2);
-this.digitBuffer.append(Integer.toString(this.game.day));
-if(this.game.day > 9) {
+this.digitBuffer.append(Integer.toString(this.game.minute));
+if(this.game.minute > 9) {
 graphics.drawImage(this.game.waterImages[Integer.parseInt(String.valueOf(this.digitBuffer.charAt(0))) + 7], 50 + this.game.level, 152 + this.game.timer, 0);
 graphics.drawImage(this.game.waterImages[Integer.parseInt(String.valueOf(this.digitBuffer.charAt(1))) + 7], 56 + this.game.level, 152 + this.game.timer, 0);
 } else {

@@ -428,8 +428,8 @@ public final class FishingCanvas extends Canvas
 
     g.drawImage(this.host.waterImages[6], 16 + this.host.level, 5 + this.host.timer, 0);
     this.textBuffer.delete(0, 2);
-    this.textBuffer.append(Integer.toString(this.host.day));
-    if (this.host.day > 9)
+    this.textBuffer.append(Integer.toString(this.host.minute));
+    if (this.host.minute > 9)
     {
       g.drawImage(this.host.waterImages[(Integer.parseInt(String.valueOf(this.textBuffer.charAt(0))) + 7)], 18 + this.host.level, 5 + this.host.timer, 0);
       g.drawImage(this.host.waterImages[(Integer.parseInt(String.valueOf(this.textBuffer.charAt(1))) + 7)], 24 + this.host.level, 5 + this.host.timer, 0);
@@ -459,7 +459,7 @@ public final class FishingCanvas extends Canvas
   private void checkInspector()
   {
     this.fineAmount = 0;
-    if (((this.host.catchCount != 0 ? 1 : 0) & (!this.host.hasSave ? 1 : 0)) != 0)
+    if (((this.host.catchCount != 0 ? 1 : 0) & (!this.host.hasLicence ? 1 : 0)) != 0)
     {
       for (int i = 0; i < this.host.catchCount; i++)
       {

@@ -45,16 +45,16 @@ public final class MainMenuCanvas extends Canvas {
 
 	public final void advanceAnimation()
 	{
-		if (model.day < 55) model.day += 5;
+		if (model.minute < 55) model.minute += 5;
 		else
 		{
-			model.day = 0;
+			model.minute = 0;
 			if (model.hour < 23) model.hour += 1;
 			else
 			{
 				model.hour = 0;
-				if (model.hasSave & model.gameTicks > 0) model.gameTicks--;
-				if (model.gameTicks == 0) model.hasSave = false;
+				if (model.hasLicence & model.licenceDays > 0) model.licenceDays--;
+				if (model.licenceDays == 0) model.hasLicence = false;
 			}
 		}
 		if (model.hour < 22 && model.hour >= 6) model.isDaytime = true;
@@ -192,10 +192,10 @@ public final class MainMenuCanvas extends Canvas {
 		model.Save(key_index, Integer.toString(model.hour));
 		key_index++;
 
-		model.Save(key_index, Integer.toString(model.day));
+		model.Save(key_index, Integer.toString(model.minute));
 		key_index++;
 
-		model.Save(key_index, Integer.toString(model.gameTicks));
+		model.Save(key_index, Integer.toString(model.licenceDays));
 		
 		saving = false;
 		displaySaved = true;

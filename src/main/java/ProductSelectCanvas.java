@@ -108,10 +108,10 @@ public final class ProductSelectCanvas extends Canvas {
                                    graphics.drawString("шт : " + midlet.ownedBaits[itemIndex][1], textX + midlet.level, line2Y + midlet.timer, 17);
                                    break;
                      }
-              } else if (midlet.hasSave) {
+              } else if (midlet.hasLicence) {
                      // last page: licence and remaining days
                      graphics.drawString("Лицензия-амур,сом", textX + midlet.level, line1Y + midlet.timer, 17);
-                     graphics.drawString(Integer.toString(midlet.gameTicks) + " дн.", textX + midlet.level, line2Y + midlet.timer, 17);
+                     graphics.drawString(Integer.toString(midlet.licenceDays) + " дн.", textX + midlet.level, line2Y + midlet.timer, 17);
               }
               
        }

@@ -169,12 +169,12 @@ public class RR extends MIDlet
 	public int money = 50, catchCount = 0,
 			   loadProgress = 0;	//прогресс для загрузки
 			   
-	public int hour = 7, day = 0,	//время (часы и дни)
+	public int hour = 7, minute = 0,	//время (часы и минуты)
 			   timer, level,
-			   gameTicks;
+			   licenceDays;
 	public boolean running = true,	//наличие обновлений анимации
 				started = false,
-			   isDaytime, hasSave;
+			   isDaytime, hasLicence;
 	
 	public Image[] speenImages,	//кар.
 				   score_pics,	//табл. очков
@@ -493,7 +493,7 @@ public class RR extends MIDlet
 			counter++;
 			
 			lastLoaded = Load(counter);
-			day = Integer.parseInt(lastLoaded);
+			minute = Integer.parseInt(lastLoaded);
 			counter++;
 			
 			if(hour >= 6 & hour < 22)
@@ -501,16 +501,16 @@ public class RR extends MIDlet
 			else
 				isDaytime = false;
 			
-			lastLoaded = Load(counter);	//ключ на наличие сохранения карьеры
-			gameTicks = Integer.parseInt(lastLoaded);
-			if(gameTicks > 0)
-				hasSave = true;
+			lastLoaded = Load(counter);	//дни лицензии
+			licenceDays = Integer.parseInt(lastLoaded);
+			if(licenceDays > 0)
+				hasLicence = true;
 			else
-				hasSave = false;
+				hasLicence = false;
 		}
 		catch (NumberFormatException ex)
 		{//записи не хватает (сохранение прервано): начинаем с нуля
-			money = 50; catchCount = 0; hour = 7; day = 0;
+			money = 50; catchCount = 0; hour = 7; minute = 0;
 			countLimits = new int[countLimits.length]; slotValues = new int[slotValues.length]; recordWeights = new int[recordWeights.length];
 		}
 		else
@@ -792,10 +792,10 @@ public class RR extends MIDlet
 		this.Save(counter, Integer.toString(hour));
 		counter++;
 		
-		this.Save(counter, Integer.toString(day));
+		this.Save(counter, Integer.toString(minute));
 		counter++;
 		
-		this.Save(counter, Integer.toString(gameTicks));
+		this.Save(counter, Integer.toString(licenceDays));
 	}
 	
 }

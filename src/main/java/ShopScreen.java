@@ -160,8 +160,8 @@ this.notEnoughMoney = true;
 break;
 case 5:
 if(this.game.money >= 3000) {
-this.game.hasSave = true;
-this.game.gameTicks = 5;
+this.game.hasLicence = true;
+this.game.licenceDays = 5;
 this.game.money -= 3000;
 this.justBought = true;
 } else {

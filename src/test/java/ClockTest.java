@@ -16,15 +16,15 @@ public class ClockTest extends Phone
 	// waits for the clock's next tick; the next one is 5 s away
 	static void awaitTick() throws Exception
 	{
-		int minutes = rr.day;
-		waitFor(() -> rr.day != minutes, 6000);
+		int minutes = rr.minute;
+		waitFor(() -> rr.minute != minutes, 6000);
 	}
 
 	// the clock at hour:55 ticks once
 	static void tickFrom(int hour)
 	{
 		rr.hour = hour;
-		rr.day = 55;
+		rr.minute = 55;
 		menu.advanceAnimation();
 	}
 
@@ -33,14 +33,14 @@ public class ClockTest extends Phone
 	{
 		awaitTick();
 		int hour = rr.hour;
-		int minutes = rr.day;
+		int minutes = rr.minute;
 		awaitTick();
-		assertEquals(minutes == 55 ? 0 : minutes + 5, rr.day);
+		assertEquals(minutes == 55 ? 0 : minutes + 5, rr.minute);
 		assertEquals(minutes == 55 ? hour + 1 : hour, rr.hour);
 		open(2);
 		assertTrue(((FishSellScreen) screen()).repaintThread.isAlive());
 		rr.hour = 13;
-		rr.day = 45;
+		rr.minute = 45;
 		shows();
 		int hourTens = drawn.indexOf(rr.waterImages[1 + 7]);
 		assertTrue(hourTens >= 0);
@@ -54,7 +54,7 @@ public class ClockTest extends Phone
 		awaitTick();
 		tickFrom(21);
 		assertEquals(22, rr.hour);
-		assertEquals(0, rr.day);
+		assertEquals(0, rr.minute);
 		assertFalse(rr.isDaytime);
 		rr.selectedIndex = 1;
 		onUi(() -> rr.water_show());
@@ -62,15 +62,15 @@ public class ClockTest extends Phone
 		assertTrue(drawn.contains(rr.waterImages[1 + 3]));
 		assertFalse(drawn.contains(rr.waterImages[1]));
 
-		rr.hasSave = true;
-		rr.gameTicks = 2;
+		rr.hasLicence = true;
+		rr.licenceDays = 2;
 		tickFrom(23);
 		assertEquals(0, rr.hour);
-		assertEquals(1, rr.gameTicks);
-		assertTrue(rr.hasSave);
+		assertEquals(1, rr.licenceDays);
+		assertTrue(rr.hasLicence);
 		tickFrom(23);
-		assertEquals(0, rr.gameTicks);
-		assertFalse(rr.hasSave);
+		assertEquals(0, rr.licenceDays);
+		assertFalse(rr.hasLicence);
 
 		tickFrom(5);
 		assertTrue(rr.isDaytime);

@@ -17,8 +17,8 @@ public class ExitTest extends Phone
 		int fire = menu.getKeyCode(Canvas.FIRE);
 		onUi(() -> call("keyPressed", int.class, fire));
 		assertNull(MIDletBridge.getMIDletContext(rr));
-		int minutes = rr.day;
+		int minutes = rr.minute;
 		Thread.sleep(5500);
-		assertEquals(minutes, rr.day);
+		assertEquals(minutes, rr.minute);
 	}
 }

@@ -169,7 +169,7 @@ public class FishingTest extends Phone
 	public void inspectorFinesAmurAndSomWithoutLicence() throws Exception
 	{
 		catchOf(13, 5000, 0, 500, 17, 9000);
-		rr.hasSave = false;
+		rr.hasLicence = false;
 		rr.money = 500;
 		FishingCanvas fishing = pond(0);
 		fishing.inspectTimer = 5;
@@ -195,7 +195,7 @@ public class FishingTest extends Phone
 	public void inspectorSparesLicenceHolderAndTakesNoMoreThanMoney() throws Exception
 	{
 		catchOf(13, 5000, 17, 9000);
-		rr.hasSave = true;
+		rr.hasLicence = true;
 		rr.money = 150;
 		FishingCanvas fishing = pond(0);
 		fishing.inspectTimer = 5;
@@ -203,7 +203,7 @@ public class FishingTest extends Phone
 		assertFalse(fishing.inspected);
 		assertEquals(150, rr.money);
 
-		rr.hasSave = false;
+		rr.hasLicence = false;
 		fishing.inspectTimer = 5;
 		waitFor(() -> fishing.inspected, 5000);
 		assertEquals(150, fishing.fineAmount);

@@ -31,8 +31,8 @@ public class SaveTest extends Phone
 	@Test
 	public void menuSaveStoresTheGameThatTheNextStartLoads() throws Exception
 	{
-		int minutes = rr.day;
-		waitFor(() -> rr.day != minutes, 6000);	// the clock ticks again in 5 s
+		int minutes = rr.minute;
+		waitFor(() -> rr.minute != minutes, 6000);	// the clock ticks again in 5 s
 		rr.money = 1234;
 		rr.countLimits = new int[] {1, 1, 1, 1, 1};
 		rr.slotValues = new int[] {1, 0, 1, 0, 1};
@@ -44,8 +44,8 @@ public class SaveTest extends Phone
 		catchOf(17, 12345);
 		rr.recordWeights[17] = 12345;
 		rr.hour = 23;
-		rr.day = 20;
-		rr.gameTicks = 4;
+		rr.minute = 20;
+		rr.licenceDays = 4;
 		MainMenuCanvas saving = toMenu();
 		assertShows("Сохранение...", open(5));
 		waitFor(() -> saving.displaySaved, 2000);
@@ -58,8 +58,8 @@ public class SaveTest extends Phone
 		rr.catchCount = 0;
 		rr.catchWeights[0] = null;
 		rr.recordWeights[17] = 0;
-		rr.gameTicks = 0;
-		rr.hasSave = false;
+		rr.licenceDays = 0;
+		rr.hasLicence = false;
 		restart();
 		assertEquals(1234, rr.money);
 		assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rr.countLimits);
@@ -74,9 +74,9 @@ public class SaveTest extends Phone
 		assertEquals("12345", rr.catchWeights[0]);
 		assertEquals(12345, rr.recordWeights[17]);
 		assertEquals(23, rr.hour);
-		assertTrue(rr.day == 20 || rr.day == 25);	// the new clock may have ticked once already
-		assertEquals(4, rr.gameTicks);
-		assertTrue(rr.hasSave);
+		assertTrue(rr.minute == 20 || rr.minute == 25);	// the new clock may have ticked once already
+		assertEquals(4, rr.licenceDays);
+		assertTrue(rr.hasLicence);
 	}
 
 	@Test

@@ -57,12 +57,12 @@ public class ShopTest extends Phone
 		assertEquals(rods, rr.countLimits[0]);
 
 		rr.money = 3000;
-		rr.hasSave = false;
+		rr.hasLicence = false;
 		shop(5, 4);
 		assertShows("Лицензия-амур,сом\nцена: 3000 $\nдн : 5\nкуплено", press(Canvas.FIRE));
 		assertEquals(0, rr.money);
-		assertEquals(5, rr.gameTicks);
-		assertTrue(rr.hasSave);
+		assertEquals(5, rr.licenceDays);
+		assertTrue(rr.hasLicence);
 	}
 
 	@Test
@@ -72,8 +72,8 @@ public class ShopTest extends Phone
 		rr.ownedRods[0] = 1;
 		rr.ownedRods[1] = 2;
 		rr.slotValues[0] = 0;
-		rr.hasSave = true;
-		rr.gameTicks = 3;
+		rr.hasLicence = true;
+		rr.licenceDays = 3;
 		open(0);
 		ProductSelectCanvas bag = (ProductSelectCanvas) screen();
 		bag.categoryIndex = 0;
