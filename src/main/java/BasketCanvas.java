@@ -141,7 +141,7 @@ public final class BasketCanvas extends Canvas {
 
 
 	// A fish under 100 g is turned into live bait (item 14) and removed from the basket
-	private void stockFish()
+	private void makeLiveBait()
 	{
 		int index = 0;
 		int slot = 0;
@@ -210,7 +210,7 @@ public final class BasketCanvas extends Canvas {
 			        	if (selectedItem > 0) selectedItem--;
 			        	break;
 			        case 2:
-					    if (model.catchCount != 0) stockFish();
+					    if (model.catchCount != 0) makeLiveBait();
 					    break;
 			        case 3:
 			        	selectedButton = 0;

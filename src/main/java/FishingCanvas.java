@@ -291,7 +291,7 @@ public final class FishingCanvas extends Canvas
         }
         else {
           if (Integer.parseInt(this.host.lineTable[this.host.ownedLines[(this.host.slotValues[2] - 1)][0]][0]) < this.fishWeight) {
-            breakTackle();
+            breakLine();
           }
           if (this.tension >= 126) {
             breakGear();
@@ -504,7 +504,7 @@ public final class FishingCanvas extends Canvas
     }
   }
 
-  private void breakTackle()
+  private void breakLine()
   {
     this.isCasting = false;
     this.tensionRate = 0;

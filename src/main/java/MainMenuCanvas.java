@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MainMenuCanvas extends Canvas {
 	private RR model;
-	public Timer autoSaveTimer;
+	public Timer clockTimer;
 	public Timer frameTimer;
 	public boolean displaySaved = false;
 	public boolean showMessage = false;
@@ -22,8 +22,8 @@ public final class MainMenuCanvas extends Canvas {
 	public MainMenuCanvas(RR midlet)
 	{
 		model = midlet;
-		autoSaveTimer = new Timer();
-		autoSaveTimer.schedule(new TickTask(this), 0, 5000);
+		clockTimer = new Timer();
+		clockTimer.schedule(new TickTask(this), 0, 5000);
         frameTimer = new Timer();
         frameTimer.schedule(new FrameTask(this), 0, 100);
 		setFullScreenMode(true);
@@ -43,7 +43,7 @@ public final class MainMenuCanvas extends Canvas {
 		repaint();
 	}
 
-	public final void advanceAnimation()
+	public final void advanceClock()
 	{
 		if (model.minute < 55) model.minute += 5;
 		else
@@ -239,7 +239,7 @@ public final class MainMenuCanvas extends Canvas {
 			            	model.base_show();
 			            	break;
 			            case 3: 
-			            	autoSaveTimer.cancel();
+			            	clockTimer.cancel();
 			            	model.exitMIDlet();
 			            	break;
 			            case 4:

@@ -7,6 +7,6 @@ public TickTask(MainMenuCanvas target) {
 this.target = target;
 }
 public final void run() {
-this.target.advanceAnimation();
+this.target.advanceClock();
 }
 }

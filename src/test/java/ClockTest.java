@@ -25,7 +25,7 @@ public class ClockTest extends Phone
 	{
 		rr.hour = hour;
 		rr.minute = 55;
-		menu.advanceAnimation();
+		menu.advanceClock();
 	}
 
 	@Test
