@@ -13,7 +13,6 @@ public final class BasketCanvas extends Canvas {
 	
 	public BasketCanvas(RR midlet)
 	{
-		int[] buttons = {92, 106, 119, 133, 146};
 		model = midlet;
 		setFullScreenMode(true);
 	}

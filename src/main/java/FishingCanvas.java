@@ -493,7 +493,6 @@ public final class FishingCanvas extends Canvas
     this.escapeRate = 0;
     this.fightProgress = 0;
 
-    Integer.parseInt(this.host.hookTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]);
     if (randomBetween(0, 100) > Integer.parseInt(this.host.hookTable[this.host.ownedHooks[(this.host.slotValues[3] - 1)][0]][2]))
     {
       this.fishLost = true;

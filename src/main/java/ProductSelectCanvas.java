@@ -141,8 +141,7 @@ public final class ProductSelectCanvas extends Canvas {
        
        
 	public final void keyPressed(int i) {
-              int gameAction;
-              switch (gameAction = this.getGameAction(i)) {
+              switch (this.getGameAction(i)) {
                      case 2: {
                             if (this.buttonIndex > 0) {
                                    --this.buttonIndex;

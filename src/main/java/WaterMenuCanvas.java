@@ -24,8 +24,7 @@ public final class WaterMenuCanvas extends Canvas
 
     public final void keyPressed(int i)
     {
-        int gameAction;
-        switch(gameAction = this.getGameAction(i))
+        switch(this.getGameAction(i))
         {
             case 2: 
             {
