@@ -836,25 +836,25 @@ public final class FishingCanvas extends Canvas
           case 0:
             returnToMenu();
             break;
-          case 9:
+          case Canvas.GAME_A:
             this.showHelp = true;
             break;
-          case 8:
+          case Canvas.FIRE:
             if (!this.baitSelecting) castLine();
             break;
-          case 1:
+          case Canvas.UP:
             if (!this.baitSelecting) moveUp();
             break;
-          case 6:
+          case Canvas.DOWN:
             if (!this.baitSelecting) moveDown();
             break;
-          case 2:
+          case Canvas.LEFT:
             if (!this.baitSelecting) moveLeft();
             break;
-          case 5:
+          case Canvas.RIGHT:
             if (!this.baitSelecting) moveRight();
             break;
-          case 12:
+          case Canvas.GAME_D:
             if (this.host.countLimits[4] != 0) openBaitMenu();
             break;
         }
@@ -865,10 +865,10 @@ public final class FishingCanvas extends Canvas
           case 0:
             returnToMenu();
             break;
-          case 12:
+          case Canvas.GAME_D:
             if (this.host.countLimits[4] != 0) openBaitMenu();
             break;
-          case 11:
+          case Canvas.GAME_C:
             resetFishing();
         }
       }
@@ -878,7 +878,7 @@ public final class FishingCanvas extends Canvas
           case 0:
             returnToMenu();
             break;
-          case 8:
+          case Canvas.FIRE:
             this.gameAction = 1;
             this.isReeling = true;
             setReelSpeed();
@@ -888,13 +888,13 @@ public final class FishingCanvas extends Canvas
       {
         switch (getGameAction(keyCode))
         {
-          case 2:
+          case Canvas.LEFT:
             if (this.baitIndex > 1) this.baitIndex -= 1;
             break;
-          case 5:
+          case Canvas.RIGHT:
             if (this.baitIndex < this.host.countLimits[4]) this.baitIndex += 1;
             break;
-          case 8:
+          case Canvas.FIRE:
             closeBaitMenu();
             break;
         }
@@ -922,7 +922,7 @@ public final class FishingCanvas extends Canvas
     if (this.fishBit)
       switch (getGameAction(keyCode))
       {
-        case 8:
+        case Canvas.FIRE:
           this.gameAction = 0;
           this.isReeling = false;
           this.tensionRate = 0;
